@@ -1,0 +1,8 @@
+/*
+ * Single-method contract that takes an argument plus a continuation and returns an Object.
+ */
+package unnamed;
+
+public interface SuspendFunction {
+    Object invoke(Object obj, SuspendContinuation continuation);
+}
