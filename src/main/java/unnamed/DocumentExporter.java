@@ -178,7 +178,7 @@ public final class DocumentExporter {
                                 activity.getAssets().open(
                                         "monox-documents.js"
                                 ),
-                                Charsets.UTF_8
+                                Encodings.UTF_8
                         ),
                         8 * 1024
                 );
@@ -186,9 +186,9 @@ public final class DocumentExporter {
         try {
             script = Strings.readText(scriptReader);
         } catch (Throwable throwable) {
-            // On a read failure, the reader and the error are passed to WebUtils.closeFinally, and
+            // On a read failure, the reader and the error are passed to RuntimeUtil.closeFinally, and
             // the error is then rethrown from the constructor.
-            WebUtils.closeFinally(scriptReader, throwable);
+            RuntimeUtil.closeFinally(scriptReader, throwable);
             throw throwable;
         }
         scriptReader.close();
@@ -290,7 +290,7 @@ public final class DocumentExporter {
         Object blobTarget;
         try {
             Uri parsedUrl = Uri.parse(url);
-            if (!Strings.equal(parsedUrl.getScheme(), "blob")) {
+            if (!Strings.areEqual(parsedUrl.getScheme(), "blob")) {
                 parsedUrl = null;
             }
             if (parsedUrl != null) {
@@ -299,10 +299,10 @@ public final class DocumentExporter {
                 blobTarget = null;
             }
         } catch (Throwable throwable) {
-            blobTarget = new ResultFailure(throwable);
+            blobTarget = new FailureResult(throwable);
         }
         // A parse failure becomes null here, so it fails the same check as a non-blob URL.
-        String blobTargetUrl = (String) (blobTarget instanceof ResultFailure
+        String blobTargetUrl = (String) (blobTarget instanceof FailureResult
                 ? null
                 : blobTarget);
 
@@ -324,17 +324,17 @@ public final class DocumentExporter {
         // Keep only the last path segment and replace unsupported characters.
         String rawFileName =
                 suggestedFilename == null ? "" : suggestedFilename;
-        rawFileName = WebUtilsKt.substringAfterLast(rawFileName, filePathSeparator);
-        rawFileName = WebUtilsKt.substringAfterLast(rawFileName, '\\');
+        rawFileName = StringExtensionsKt.substringAfterLast(rawFileName, filePathSeparator);
+        rawFileName = StringExtensionsKt.substringAfterLast(rawFileName, '\\');
         rawFileName = unsupportedFileNameCharacters
                 .matcher(rawFileName)
                 .replaceAll("_");
 
-        rawFileName = WebUtilsKt.truncate(
+        rawFileName = StringExtensionsKt.truncate(
                 100,
-                WebUtilsKt.trimChars(rawFileName, ' ', '.')
+                StringExtensionsKt.trimChars(rawFileName, ' ', '.')
         );
-        rawFileName = WebUtilsKt.isBlank(rawFileName)
+        rawFileName = StringExtensionsKt.isBlank(rawFileName)
                 ? DEFAULT_FILE_BASE_NAME
                 : rawFileName;
 
@@ -419,7 +419,7 @@ public final class DocumentExporter {
             throws JSONException {
         ExportJob activeExport = currentJob;
         if (activeExport == null
-                || !Strings.equal(message.optString("id"), activeExport.id)) {
+                || !Strings.areEqual(message.optString("id"), activeExport.id)) {
             return;
         }
 
@@ -456,7 +456,7 @@ public final class DocumentExporter {
 
                 String mimeType;
                 String rawMimeType = message.optString("mime");
-                if (WebUtilsKt.isBlank(rawMimeType)) {
+                if (StringExtensionsKt.isBlank(rawMimeType)) {
                     mimeType = activeExport.defaultMime;
                 } else {
                     mimeType = rawMimeType;
@@ -570,7 +570,7 @@ public final class DocumentExporter {
                 String error = message.optString("reason");
                 // Only the reason too_large selects the size message; any other or missing reason
                 // shows the unavailable message.
-                if (Strings.equal(
+                if (Strings.areEqual(
                         error,
                         "too_large"
                 )) {
@@ -599,7 +599,7 @@ public final class DocumentExporter {
 
     /**
      * Sends the event type, job id and offset over the job's channel. With no channel nothing is
-     * sent and the export continues. A send that throws is wrapped in ResultFailure, and when
+     * sent and the export continues. A send that throws is wrapped in FailureResult, and when
      * FailureUtils reports it the export is cancelled as unavailable.
      */
     public final void sendEventToPage(
@@ -632,14 +632,14 @@ public final class DocumentExporter {
                                 .put("offset", offset)
                                 .toString()
                 );
-                result = Unit.INSTANCE;
+                result = UnitValue.INSTANCE;
             } else {
                 result = null;
             }
         } catch (Throwable throwable) {
-            result = new ResultFailure(throwable);
+            result = new FailureResult(throwable);
         }
 
-        if (FailureUtils.failureOrNull(result) != null) cancelAsUnavailable(this);
+        if (ResultUtils.exceptionOrNull(result) != null) cancelAsUnavailable(this);
     }
 }

@@ -420,10 +420,10 @@ public final class DrawerMenu {
         String urlOrDefault2 = url;
         String link = null;
         if (!l00.a0(urlOrDefault2)) {
-            Uri uri = UriParser.parse(urlOrDefault2);
+            Uri uri = UriUtil.parse(urlOrDefault2);
             // Only plain https links to the allowed host are opened
             if (bm.b(uri.getScheme(), "https")
-                    && t00.S(uri.getHost(), AllowedHosts.HOST)
+                    && DomainMatcher.matches(uri.getHost(), AllowedHosts.HOST)
                     && uri.getPort() == -1
                     && uri.getUserInfo() == null) {
                 link = uri.toString();
@@ -538,9 +538,9 @@ public final class DrawerMenu {
             String link = null;
             if (urlOrDefault2 != null
                     && !l00.a0(urlOrDefault2)) {
-                Uri uri = UriParser.parse(urlOrDefault2);
+                Uri uri = UriUtil.parse(urlOrDefault2);
                 if (bm.b(uri.getScheme(), "https")
-                        && t00.S(uri.getHost(), AllowedHosts.HOST)
+                        && DomainMatcher.matches(uri.getHost(), AllowedHosts.HOST)
                         && uri.getPort() == -1
                         && uri.getUserInfo() == null) {
                     link = uri.toString();
@@ -1056,9 +1056,9 @@ public final class DrawerMenu {
             } catch (Throwable e) {
                 // Any throwable from the platform query is caught here rather than escaping while
                 // the page is being built.
-                result = new ix(e);
+                result = new FailureResult(e);
             }
-            status = (LinkStatus) (jx.a(result) != null
+            status = (LinkStatus) (ResultUtils.exceptionOrNull(result) != null
                     ? new LinkStatus(R.string.monox_links_unknown, R.string.monox_links_unknown_detail)
                     : result);
         }

@@ -38,10 +38,10 @@ public final class DrawerMenuTask implements Runnable {
                 try {
                     result = UpdateChecker.check();
                 } catch (Throwable th) {
-                    result = new FailedResult(th);
+                    result = new FailureResult(th);
                 }
                 // A failed check is passed on as a null UpdateInfo.
-                UpdateInfo updateInfo = (UpdateInfo) (result instanceof FailedResult ? null : result);
+                UpdateInfo updateInfo = (UpdateInfo) (result instanceof FailureResult ? null : result);
                 drawerMenu.mainHandler.post(new ViewPostAction(drawerMenu, updateInfo, (byte) 5));
                 return;
             }
@@ -57,8 +57,8 @@ public final class DrawerMenuTask implements Runnable {
                         InboxManager.KIND_FOUR.mergeMessages(context, list, false);
                     }
                 } catch (Throwable th) {
-                    // A fetch or merge error is posted as a FailedResult instead of the list.
-                    messages = new FailedResult(th);
+                    // A fetch or merge error is posted as a FailureResult instead of the list.
+                    messages = new FailureResult(th);
                 }
                 drawerMenu.mainHandler.post(new ViewPostAction(drawerMenu, messages, (byte) 4));
                 return;

@@ -51,7 +51,7 @@ public final class FileWriteCleanup implements Runnable {
                 try {
                     OutputStream stream = exportJob.output;
                     // getClass() makes a null output throw, and the catch turns that into an
-                    // ErrorWrapper result.
+                    // FailureResult result.
                     stream.getClass();
                     stream.flush();
                     OutputStream stream2 = exportJob.output;
@@ -60,7 +60,7 @@ public final class FileWriteCleanup implements Runnable {
                     exportJob.output = null;
                     result = UnitValue.INSTANCE;
                 } catch (Throwable th) {
-                    result = new ErrorWrapper(th);
+                    result = new FailureResult(th);
                 }
                 // The outcome is handed to the handler's thread; on success the callback receives
                 // UnitValue.

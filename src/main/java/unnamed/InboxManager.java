@@ -86,7 +86,7 @@ public class InboxManager implements OpenHelperFactory, WebViewFactoryDelegate, 
             SharedPreferences sharedPreferences = context.getSharedPreferences("monox_public_inbox_v1", 0);
             // A missing stored value is null and never equals the new text, so the first save
             // always writes. Identical text skips the edit, and apply() persists asynchronously.
-            if (!ObjectUtil.equal(sharedPreferences.getString("messages", null), str)) {
+            if (!Strings.areEqual(sharedPreferences.getString("messages", null), str)) {
                 sharedPreferences.edit().putString("messages", str).apply();
             }
         } catch (Throwable th) {
@@ -144,7 +144,7 @@ public class InboxManager implements OpenHelperFactory, WebViewFactoryDelegate, 
                 if (it.hasNext()) {
                     InboxMessage inboxMessage = (InboxMessage) it.next();
                     if (inboxMessage.id == j && !inboxMessage.read) {
-                        ArrayList arrayList = new ArrayList(Iterables.toCollection(listLoadMessages));
+                        ArrayList arrayList = new ArrayList(CollectionUtils.toCollection(listLoadMessages));
                         Iterator it2 = listLoadMessages.iterator();
                         while (it2.hasNext()) {
                             InboxMessage inboxMessage2 = (InboxMessage) it2.next();
@@ -179,17 +179,17 @@ public class InboxManager implements OpenHelperFactory, WebViewFactoryDelegate, 
         try {
             value = new JSONArray(string != null ? string : "");
         } catch (Throwable th) {
-            // Parse errors are captured as a Failure value and turned into the empty-list return
+            // Parse errors are captured as a FailureResult value and turned into the empty-list return
             // below.
-            value = new Failure(th);
+            value = new FailureResult(th);
         }
-        if (value instanceof Failure) {
+        if (value instanceof FailureResult) {
             jSONArray = null;
         } else {
             jSONArray = (JSONArray) value;
         }
         if (jSONArray == null) {
-            return EmptyList.INSTANCE;
+            return EmptyItems.INSTANCE;
         }
         ArrayList arrayList = new ArrayList();
         // Caps the scan at 50 entries: with 80 stored, only indexes 0 through 49 are examined and
@@ -209,7 +209,7 @@ public class InboxManager implements OpenHelperFactory, WebViewFactoryDelegate, 
                         strUrl = null;
                     } else {
                         Uri uri = Uri.parse(StringExtensionsKt.trim(strOptString).toString());
-                        if (ObjectUtil.equal(uri.getScheme(), "https") && DomainMatcher.matches(uri.getHost(), AllowedHosts.HOSTS) && uri.getPort() == -1 && uri.getUserInfo() == null) {
+                        if (Strings.areEqual(uri.getScheme(), "https") && DomainMatcher.matches(uri.getHost(), AllowedHosts.HOSTS) && uri.getPort() == -1 && uri.getUserInfo() == null) {
                             strUrl = uri.toString();
                         } else {
                             strUrl = null;
@@ -367,7 +367,7 @@ public class InboxManager implements OpenHelperFactory, WebViewFactoryDelegate, 
                     // Runs the update; the affected-row count is discarded.
                     compiled.statement.executeUpdateDelete();
                 } else {
-                    Checks.fail("Empty values");
+                    Errors.fail("Empty values");
                 }
                 break;
             }
@@ -386,7 +386,7 @@ public class InboxManager implements OpenHelperFactory, WebViewFactoryDelegate, 
         boolean z2;
         context.getClass();
         Iterable iterableLoadMessages = loadMessages(context);
-        int capacity = MapUtils.mapCapacity(Iterables.toCollection(iterableLoadMessages));
+        int capacity = MapUtils.mapCapacity(CollectionUtils.toCollection(iterableLoadMessages));
         // LinkedHashMap keeps the loaded order; the initial capacity is never below 16.
         Map map = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (Object next : iterableLoadMessages) {
@@ -402,7 +402,7 @@ public class InboxManager implements OpenHelperFactory, WebViewFactoryDelegate, 
             String strUrl = null;
             if (!StringExtensionsKt.isBlank(campaign.url)) {
                 Uri uri = Uri.parse(StringExtensionsKt.trim(campaign.url).toString());
-                if (ObjectUtil.equal(uri.getScheme(), "https") && DomainMatcher.matches(uri.getHost(), AllowedHosts.HOSTS) && uri.getPort() == -1 && uri.getUserInfo() == null) {
+                if (Strings.areEqual(uri.getScheme(), "https") && DomainMatcher.matches(uri.getHost(), AllowedHosts.HOSTS) && uri.getPort() == -1 && uri.getUserInfo() == null) {
                     strUrl = uri.toString();
                 }
             }

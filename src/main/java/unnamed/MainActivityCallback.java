@@ -40,37 +40,37 @@ public final class MainActivityCallback implements UnaryFunction {
                 intent.getClass();
                 NotificationReminder reminder = mainActivity.notificationReminder;
                 if (reminder == null) {
-                    Strings.throwUninitialized("notificationReminder");
+                    Strings.throwUninitializedProperty("notificationReminder");
                     throw null;
                 }
                 // The flag is set before launching so the reminder knows a result is expected; it
                 // is cleared again below if the launch throws.
-                reminder.awaitingResult = true;
+                reminder.awaitingSettings = true;
                 Object result;
-                // Any Throwable from launch is captured in an ErrorWrapper rather than propagated,
-                // then read back through FailureUtils.exceptionOrNull.
+                // Any Throwable from launch is captured in an FailureResult rather than propagated,
+                // then read back through ResultUtils.exceptionOrNull.
                 try {
                     mainActivity.permissionLauncher.launch(intent);
                     result = unit;
                 } catch (Throwable th) {
-                    result = new ErrorWrapper(th);
+                    result = new FailureResult(th);
                 }
-                Throwable unwrapped = FailureUtils.exceptionOrNull(result);
+                Throwable unwrapped = ResultUtils.exceptionOrNull(result);
                 if (unwrapped != null) {
                     NotificationReminder reminder2 = mainActivity.notificationReminder;
                     if (reminder2 == null) {
-                        Strings.throwUninitialized("notificationReminder");
+                        Strings.throwUninitializedProperty("notificationReminder");
                         throw null;
                     }
                     // On a failed launch the flag is cleared and generatedDownloads.onFileChosen
                     // receives null.
-                    reminder2.awaitingResult = false;
-                    DocumentExporter generatedDownloads = mainActivity.generatedDownloads;
+                    reminder2.awaitingSettings = false;
+                    DocumentExporter generatedDownloads = mainActivity.documentBridge;
                     if (generatedDownloads != null) {
                         generatedDownloads.onFileChosen(null);
                         return unit;
                     }
-                    Strings.throwUninitialized("generatedDownloads");
+                    Strings.throwUninitializedProperty("generatedDownloads");
                     throw null;
                 }
                 return unit;
@@ -91,7 +91,7 @@ public final class MainActivityCallback implements UnaryFunction {
                 if (str2.equals("studio")) {
                     DrawerMenu nativeShell = mainActivity.nativeShell;
                     if (nativeShell == null) {
-                        Strings.throwUninitialized("nativeShell");
+                        Strings.throwUninitializedProperty("nativeShell");
                         throw null;
                     }
                     nativeShell.closeContent();

@@ -52,7 +52,7 @@ public final class MainWebChromeClient extends WebChromeClient {
             fullscreenController.exit();
             return;
         }
-        ObjectUtil.throwUninitialized("fullscreen");
+        Strings.throwUninitializedProperty("fullscreen");
         throw null;
     }
 
@@ -72,7 +72,7 @@ public final class MainWebChromeClient extends WebChromeClient {
         MainActivity mainActivity = this.activity;
         WebView webView2 = mainActivity.webView;
         if (webView2 == null) {
-            ObjectUtil.throwUninitialized("webView");
+            Strings.throwUninitializedProperty("webView");
             throw null;
         } else if (webView == webView2) {
             PageLoader pageLoader = mainActivity.pageLoading;
@@ -95,7 +95,7 @@ public final class MainWebChromeClient extends WebChromeClient {
                 }
                 return;
             }
-            ObjectUtil.throwUninitialized("pageLoading");
+            Strings.throwUninitializedProperty("pageLoading");
             throw null;
         }
     }
@@ -113,12 +113,12 @@ public final class MainWebChromeClient extends WebChromeClient {
             if (webView != null) {
                 Uri validatedUri = null;
                 String url = webView.getUrl();
-                if (!(url == null || TextChecks.isBlank(url))) {
-                    Uri parse = UriHelper.parse(url);
+                if (!(url == null || StringExtensionsKt.isBlank(url))) {
+                    Uri parse = UriUtil.parse(url);
                     // Only https pages on an allowed host may go fullscreen, with the default port
                     // (getPort is -1) and no user info. An https URL with an explicit port such as
                     // 8443 is refused.
-                    if (ObjectUtil.equal(parse.getScheme(), "https") && DomainMatcher.matches(parse.getHost(), AllowedHosts.HOSTS) && parse.getPort() == -1 && parse.getUserInfo() == null) {
+                    if (Strings.areEqual(parse.getScheme(), "https") && DomainMatcher.matches(parse.getHost(), AllowedHosts.HOSTS) && parse.getPort() == -1 && parse.getUserInfo() == null) {
                         uri = parse;
                     } else {
                         uri = null;
@@ -176,17 +176,17 @@ public final class MainWebChromeClient extends WebChromeClient {
                                 controller.update();
                                 return;
                             }
-                            ObjectUtil.throwUninitialized("fullscreen");
+                            Strings.throwUninitializedProperty("fullscreen");
                             throw null;
                         }
-                        ObjectUtil.throwUninitialized("navigationLoading");
+                        Strings.throwUninitializedProperty("navigationLoading");
                         throw null;
                     }
-                    ObjectUtil.throwUninitialized("refreshLayout");
+                    Strings.throwUninitializedProperty("refreshLayout");
                     throw null;
                 }
             } else {
-                ObjectUtil.throwUninitialized("webView");
+                Strings.throwUninitializedProperty("webView");
                 throw null;
             }
         }
@@ -215,9 +215,9 @@ public final class MainWebChromeClient extends WebChromeClient {
                         url = null;
                     }
                     Uri uri2 = null;
-                    if (!(url == null || TextChecks.isBlank(url))) {
-                        Uri parse = UriHelper.parse(url);
-                        if (ObjectUtil.equal(parse.getScheme(), "https") && DomainMatcher.matches(parse.getHost(), AllowedHosts.HOSTS) && parse.getPort() == -1 && parse.getUserInfo() == null) {
+                    if (!(url == null || StringExtensionsKt.isBlank(url))) {
+                        Uri parse = UriUtil.parse(url);
+                        if (Strings.areEqual(parse.getScheme(), "https") && DomainMatcher.matches(parse.getHost(), AllowedHosts.HOSTS) && parse.getPort() == -1 && parse.getUserInfo() == null) {
                             uri = parse;
                         } else {
                             uri = null;
@@ -239,36 +239,36 @@ public final class MainWebChromeClient extends WebChromeClient {
                         mainActivity.clearCaptureFile(true);
                         mainActivity.fileCallback = valueCallback;
                         Object intentResult;
-                        // Intent building is wrapped so a thrown error becomes a FailedResult. A
-                        // null from ResultChecks.exceptionOf is taken as success.
+                        // Intent building is wrapped so a thrown error becomes a FailureResult. A
+                        // null from ResultUtils.exceptionOrNull is taken as success.
                         try {
                             intentResult = mainActivity.createFileChooserIntent(fileChooserParams);
                         } catch (Throwable th) {
-                            intentResult = new FailedResult(th);
+                            intentResult = new FailureResult(th);
                         }
-                        if (ResultChecks.exceptionOf(intentResult) == null) {
+                        if (ResultUtils.exceptionOrNull(intentResult) == null) {
                             Intent intent = (Intent) intentResult;
                             Object launchResult;
                             try {
                                 NotificationReminder notificationReminder = mainActivity.notificationReminder;
                                 if (notificationReminder == null) {
-                                    ObjectUtil.throwUninitialized("notificationReminder");
+                                    Strings.throwUninitializedProperty("notificationReminder");
                                     throw null;
                                 }
                                 // The reminder flag is set before launching, and the failure
                                 // branch below resets it.
-                                notificationReminder.active = true;
-                                mainActivity.fileChooserLauncher.launch(intent);
+                                notificationReminder.awaitingSettings = true;
+                                mainActivity.chooserLauncher.launch(intent);
                                 launchResult = Boolean.TRUE;
                             } catch (Throwable th) {
-                                launchResult = new FailedResult(th);
+                                launchResult = new FailureResult(th);
                             }
                             // If the launch fails, the stored callback is answered with null and
                             // cleared, capture state is reset, and false is returned.
-                            if (ResultChecks.exceptionOf(launchResult) != null) {
+                            if (ResultUtils.exceptionOrNull(launchResult) != null) {
                                 NotificationReminder notificationReminder = mainActivity.notificationReminder;
                                 if (notificationReminder != null) {
-                                    notificationReminder.active = false;
+                                    notificationReminder.awaitingSettings = false;
                                     ValueCallback valueCallback3 = mainActivity.fileCallback;
                                     if (valueCallback3 != null) {
                                         valueCallback3.onReceiveValue(null);
@@ -277,7 +277,7 @@ public final class MainWebChromeClient extends WebChromeClient {
                                     mainActivity.clearCaptureFile(true);
                                     launchResult = Boolean.FALSE;
                                 } else {
-                                    ObjectUtil.throwUninitialized("notificationReminder");
+                                    Strings.throwUninitializedProperty("notificationReminder");
                                     throw null;
                                 }
                             }
@@ -294,7 +294,7 @@ public final class MainWebChromeClient extends WebChromeClient {
                     }
                 }
             } else {
-                ObjectUtil.throwUninitialized("webView");
+                Strings.throwUninitializedProperty("webView");
                 throw null;
             }
         }

@@ -43,7 +43,7 @@ public final class NavigationInterceptor implements FutureResolver, WebViewReque
     }
 
     @Override // unnamed.WebViewRequestHook
-    public void onNavigationRequest(WebView webView, DataHolder dataHolder, Uri uri, boolean isMainFrame, PageChannel pageChannel) {
+    public void dispatch(WebView webView, DataHolder dataHolder, Uri uri, boolean isMainFrame, PageChannel pageChannel) {
         NavigationOverlay navigationOverlay = (NavigationOverlay) this.navigator;
         WebView ownWebView = (WebView) this.webView;
         ValueProvider valueProvider = (ValueProvider) this.enabledSupplier;
@@ -59,15 +59,15 @@ public final class NavigationInterceptor implements FutureResolver, WebViewReque
         // Only accept messages while the page itself is on an allowed https host
         String trustedUrl = null;
         String currentUrl = ownWebView.getUrl();
-        if (currentUrl != null && !StringChecks.isBlank(currentUrl)) {
-            Uri parsed = UriParser.parse(currentUrl);
+        if (currentUrl != null && !StringExtensionsKt.isBlank(currentUrl)) {
+            Uri parsed = UriUtil.parse(currentUrl);
             if (Strings.areEqual(parsed.getScheme(), "https") && CollectionUtils.isOneOf(parsed.getHost(), AllowedHosts.HOSTS)
                     && parsed.getPort() == -1 && parsed.getUserInfo() == null) {
                 trustedUrl = parsed.toString();
             }
         }
         // The provider's Boolean acts as a switch; false drops the message.
-        if (trustedUrl == null || !((Boolean) valueProvider.get()).booleanValue()) {
+        if (trustedUrl == null || !((Boolean) valueProvider.invoke()).booleanValue()) {
             return;
         }
         String data = dataHolder.getString();

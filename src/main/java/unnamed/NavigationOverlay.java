@@ -72,7 +72,7 @@ public final class NavigationOverlay {
         if (first == null) return false;
         Uri firstUri = Uri.parse(first).buildUpon().fragment(null).build();
         Uri secondUri = Uri.parse(second).buildUpon().fragment(null).build();
-        return LangUtil.areEqual(firstUri, secondUri);
+        return Strings.areEqual(firstUri, secondUri);
     }
 
     /**
@@ -84,8 +84,8 @@ public final class NavigationOverlay {
         if (url == null || url.length() > 4096) return null;
         if (StringExtensionsKt.isBlank(url)) return null;
         Uri uri = UriUtil.toUri(url);
-        if (!LangUtil.areEqual(uri.getScheme(), "https")) return null;
-        if (!DomainMatcher.matches(uri.getHost(), AllowedHosts.hosts)) return null;
+        if (!Strings.areEqual(uri.getScheme(), "https")) return null;
+        if (!DomainMatcher.matches(uri.getHost(), AllowedHosts.HOSTS)) return null;
         if (uri.getPort() != -1 || uri.getUserInfo() != null) return null;
         return uri.toString();
     }
@@ -95,11 +95,11 @@ public final class NavigationOverlay {
             // On a read failure the reader is closed with that failure attached before rethrowing;
             // every throwable, checked ones included, leaves unchecked through sneakyThrow.
             InputStream stream = webView.getContext().getAssets().open("monox-navigation.js");
-            Charset charset = TextEncoding.charset;
+            Charset charset = Encodings.UTF_8;
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
             String script;
             try {
-                script = LangUtil.readText(reader);
+                script = Strings.readText(reader);
             } catch (Throwable th) {
                 RuntimeUtil.closeFinally(reader, th);
                 throw th;
@@ -179,8 +179,8 @@ public final class NavigationOverlay {
             sanitized = null;
         } else {
             Uri uri = UriUtil.toUri(url);
-            if (LangUtil.areEqual(uri.getScheme(), "https")
-                    && DomainMatcher.matches(uri.getHost(), AllowedHosts.hosts)
+            if (Strings.areEqual(uri.getScheme(), "https")
+                    && DomainMatcher.matches(uri.getHost(), AllowedHosts.HOSTS)
                     && uri.getPort() == -1
                     && uri.getUserInfo() == null) {
                 sanitized = uri.toString();

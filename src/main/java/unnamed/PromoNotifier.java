@@ -125,11 +125,11 @@ public final class PromoNotifier {
             String trimmed = raw != null ? StringExtensionsKt.trim(raw).toString() : null;
             parsed = Uri.parse(trimmed == null ? "" : trimmed);
         } catch (Throwable e) {
-            // Any throwable from trimming or parsing is wrapped in CaughtFailure, which the next
+            // Any throwable from trimming or parsing is wrapped in FailureResult, which the next
             // line turns into a null Uri.
-            parsed = new CaughtFailure(e);
+            parsed = new FailureResult(e);
         }
-        Uri uri = (Uri) (parsed instanceof CaughtFailure ? null : parsed);
+        Uri uri = (Uri) (parsed instanceof FailureResult ? null : parsed);
         if (uri == null || !DomainMatcher.matches(uri.getScheme(), "http") || !DomainMatcher.matches(uri.getHost(), AllowedHosts.HOST) ||
             uri.getPort() != -1 || uri.getUserInfo() != null) return null;
         Uri upgraded = uri.buildUpon().scheme("https").build();
@@ -145,7 +145,7 @@ public final class PromoNotifier {
      */
     public static String validateHttpsUrl(String raw) {
         if (raw == null || StringExtensionsKt.isBlank(raw)) return null;
-        Uri uri = UriParser.parse(raw);
+        Uri uri = UriUtil.parse(raw);
         if (!Strings.areEqual(uri.getScheme(), "https") || !DomainMatcher.matches(uri.getHost(), AllowedHosts.HOST) ||
             uri.getPort() != -1 || uri.getUserInfo() != null) return null;
         return uri.toString();
@@ -720,7 +720,7 @@ public final class PromoNotifier {
         // bytes become 64 characters, two per byte, and %02x formats a negative byte such as -1 as
         // ff. The separator and affixes appended are empty strings.
         MessageDigest md = MessageDigest.getInstance("SHA-256");
-        byte[] bytes = messageId.getBytes(TextCharsets.UTF_8);
+        byte[] bytes = messageId.getBytes(Encodings.UTF_8);
         byte[] rawBytes = md.digest(bytes);
         final StringBuilder hexDest = new StringBuilder();
         hexDest.append((CharSequence) "");

@@ -25,7 +25,7 @@ public final class ResumeOnCompletion extends CompletionHandler {
         if (state instanceof FailureState) {
             FailureState failure = (FailureState) state;
             continuation.resume(
-                    WebUtils.createFailure(failure.cause)
+                    new FailureResult(failure.cause)
             );
         } else {
             continuation.resume(

@@ -268,7 +268,7 @@ public final class ShellWebViewClient extends WebViewClient {
                                 mimeType = "font/ttf";
                             }
                         }
-                        // Errors while opening are wrapped in an ErrorWrapper instead of being
+                        // Errors while opening are wrapped in an FailureResult instead of being
                         // thrown. A missing onboarding asset therefore yields the unavailable
                         // response rather than an exception from this callback.
                         Object opened;
@@ -283,11 +283,11 @@ public final class ShellWebViewClient extends WebViewClient {
                                 opened = introController.getContext().getAssets().open("onboarding/".concat(name));
                             }
                         } catch (Throwable e) {
-                            opened = new ErrorWrapper(e);
+                            opened = new FailureResult(e);
                         }
                         // A wrapped error becomes null here, and null selects the unavailable
                         // response.
-                        InputStream inputStream = (InputStream) (opened instanceof ErrorWrapper ? null : opened);
+                        InputStream inputStream = (InputStream) (opened instanceof FailureResult ? null : opened);
                         if (inputStream == null) {
                             result = IntroController.unavailableResponse();
                         } else {
@@ -350,7 +350,7 @@ public final class ShellWebViewClient extends WebViewClient {
                         // cancelled.
                         Uri url2 = webResourceRequest.getUrl();
                         if (!Strings.areEqual(url2.toString(), "https://appassets.androidplatform.net/offline/dino.html")
-                                || !WebUtils.isOfflinePage(webView.getUrl())) {
+                                || !WebUtils.isOfflineUrl(webView.getUrl())) {
                             return z;
                         }
                     } else {
@@ -377,7 +377,7 @@ public final class ShellWebViewClient extends WebViewClient {
                             if (allowedUrl != null) {
                                 activity.homeUrl = string;
                                 activity.offlineFallback = true;
-                                activity.showOfflinePage(WebUtils.isOfflineTarget(string) ? string : null);
+                                activity.showOfflinePage(WebUtils.isPublicUrl(string) ? string : null);
                                 return z;
                             }
                         }
@@ -386,7 +386,7 @@ public final class ShellWebViewClient extends WebViewClient {
                         // chain is running without a user gesture. A web subframe, or a
                         // gestureless main-frame hop while redirecting, skips the block and loads
                         // in place.
-                        Collection webSchemes = Lists.listOf(new String[]{"https", "http"});
+                        Collection webSchemes = CollectionUtils.listOf(new String[]{"https", "http"});
                         String scheme = webResourceRequest.getUrl().getScheme();
                         String lowerScheme;
                         // Lower-casing with Locale.ROOT makes schemes such as HTTPS compare equal
@@ -405,9 +405,9 @@ public final class ShellWebViewClient extends WebViewClient {
                             try {
                                 parsed = Uri.parse(string);
                             } catch (Throwable e) {
-                                parsed = new ErrorWrapper(e);
+                                parsed = new FailureResult(e);
                             }
-                            Uri uri = (Uri) (parsed instanceof ErrorWrapper ? null : parsed);
+                            Uri uri = (Uri) (parsed instanceof FailureResult ? null : parsed);
                             if (uri != null) {
                                 String uriScheme = uri.getScheme();
                                 // A URI with no scheme is left for the WebView to load.
@@ -420,7 +420,7 @@ public final class ShellWebViewClient extends WebViewClient {
                                     // app is ignored. Every other non-web scheme is simply
                                     // dropped.
                                     if (!lowerCase.equals("https") && !lowerCase.equals("http")) {
-                                        if (Lists.listOf(new String[]{"tel", "sms", "mailto", "market"}).contains(lowerCase)) {
+                                        if (CollectionUtils.listOf(new String[]{"tel", "sms", "mailto", "market"}).contains(lowerCase)) {
                                             try {
                                                 hostActivity.startActivity(new Intent("android.intent.action.VIEW", uri)
                                                         .addCategory("android.intent.category.BROWSABLE"));
@@ -430,7 +430,7 @@ public final class ShellWebViewClient extends WebViewClient {
                                         }
                                         z = true;
                                     } else {
-                                        Collection httpSchemes = Lists.listOf(new String[]{"https", "http"});
+                                        Collection httpSchemes = CollectionUtils.listOf(new String[]{"https", "http"});
                                         String scheme2 = uri.getScheme();
                                         String lowerScheme2;
                                         if (scheme2 != null) {
@@ -680,7 +680,7 @@ public final class ShellWebViewClient extends WebViewClient {
                         // On the offline page the drawer is enabled only while no intro view is
                         // shown, and syncOfflinePause is called with false. None of the online
                         // steps below run.
-                        if (WebUtils.isOfflinePage(str)) {
+                        if (WebUtils.isOfflineUrl(str)) {
                             DrawerMenu drawerMenu = activity.nativeShell;
                             if (drawerMenu == null) {
                                 Strings.throwUninitializedProperty("nativeShell");
@@ -795,7 +795,7 @@ public final class ShellWebViewClient extends WebViewClient {
                                     try {
                                         throw e;
                                     } finally {
-                                        WebUtils.closeFinally(bufferedReader, e);
+                                        RuntimeUtil.closeFinally(bufferedReader, e);
                                     }
                                 }
                                 bufferedReader.close();
@@ -912,7 +912,7 @@ public final class ShellWebViewClient extends WebViewClient {
                     } else {
                         // loadPending is set for every page except the offline page, which is
                         // local and needs no pending tracking.
-                        activity.loadPending = !WebUtils.isOfflinePage(str);
+                        activity.loadPending = !WebUtils.isOfflineUrl(str);
                         DrawerMenu drawerMenu = activity.nativeShell;
                         if (drawerMenu == null) {
                             Strings.throwUninitializedProperty("nativeShell");
@@ -930,12 +930,12 @@ public final class ShellWebViewClient extends WebViewClient {
                             activity.redirecting = false;
                             activity.homeUrl = str;
                             activity.offline = false;
-                        } else if (WebUtils.isOfflinePage(str)) {
+                        } else if (WebUtils.isOfflineUrl(str)) {
                             activity.redirecting = false;
                             activity.offline = true;
                         } else if (str != null) {
                             Uri uri = Uri.parse(str);
-                            Collection webSchemes = Lists.listOf(new String[]{"https", "http"});
+                            Collection webSchemes = CollectionUtils.listOf(new String[]{"https", "http"});
                             String scheme = uri.getScheme();
                             String lowerScheme;
                             if (scheme != null) {
@@ -980,8 +980,8 @@ public final class ShellWebViewClient extends WebViewClient {
                             }
                             LoadTimeout loadTimeout = pageLoader.timeoutTask;
                             Handler handler = pageLoader.handler;
-                            ProgressBar progressBar = pageLoader.progressBar;
-                            if (!pageLoader.stopped) {
+                            ProgressBar progressBar = pageLoader.bar;
+                            if (!pageLoader.released) {
                                 pageLoader.active = true;
                                 handler.removeCallbacks(loadTimeout);
                                 progressBar.setIndeterminate(false);
@@ -1060,7 +1060,7 @@ public final class ShellWebViewClient extends WebViewClient {
                             return;
                         }
                         int errorCode = webResourceError.getErrorCode();
-                        if (Lists.listOf(new Integer[]{-6, -2, -8, -7}).contains(errorCode)) {
+                        if (CollectionUtils.listOf(new Integer[]{-6, -2, -8, -7}).contains(errorCode)) {
                             activity.offlineFallback = true;
                             activity.showOfflinePage(activity.homeUrl);
                             return;
@@ -1161,7 +1161,7 @@ public final class ShellWebViewClient extends WebViewClient {
                     boolean wasRedirecting = activity.redirecting;
                     // The page to restore is the normalized homeUrl, with a fixed default URL when
                     // normalization returns null.
-                    String restoreUrl = WebUtils.normalizeHomeUrl(activity.homeUrl);
+                    String restoreUrl = WebUtils.normalizeUrl(activity.homeUrl);
                     if (restoreUrl == null) {
                         restoreUrl = "https://home.example/";
                     }

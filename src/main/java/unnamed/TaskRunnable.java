@@ -170,7 +170,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // Specs whose constraints equal WorkConstraints.NONE get no tracker; otherwise the
                 // spec and its tracking job are stored under the same work key.
-                if (specSnapshot != null && !LangUtil.areEqual(WorkConstraints.NONE, specSnapshot.constraints)) {
+                if (specSnapshot != null && !Strings.areEqual(WorkConstraints.NONE, specSnapshot.constraints)) {
                     synchronized (owner.lock) {
                         owner.trackedSpecs.put(WorkKeys.keyOf(specSnapshot), specSnapshot);
                         TrackingJob tracker = ConstraintWatcher.listen(owner.constraintsTracker,

@@ -3,7 +3,14 @@
  */
 package unnamed;
 
-public interface ValueProvider {
+public interface ValueProvider extends FunctionBase {
 
-    Payload provide();
+    /** A provider implements one of provide and invoke; each default hands on to the other. */
+    default Payload provide() {
+        return (Payload) invoke();
+    }
+
+    default Object invoke() {
+        return provide();
+    }
 }

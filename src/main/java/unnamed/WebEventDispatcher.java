@@ -48,7 +48,7 @@ public final class WebEventDispatcher implements WebViewRequestHook, ConfigFacto
                 if (documentExporter.closed) {
                     return;
                 }
-                if (webView != exporterWebView || !isMainFrame || !Strings.isEqual(uri.getScheme(), "https") || !DomainMatcher.matches(uri.getHost(), AllowedHosts.hosts) || !ListHelpers.listOf(new Integer[]{-1, 443}).contains(Integer.valueOf(uri.getPort()))) {
+                if (webView != exporterWebView || !isMainFrame || !Strings.areEqual(uri.getScheme(), "https") || !DomainMatcher.matches(uri.getHost(), AllowedHosts.HOSTS) || !CollectionUtils.listOf(new Integer[]{-1, 443}).contains(Integer.valueOf(uri.getPort()))) {
                     return;
                 }
                 String url = exporterWebView.getUrl();
@@ -56,7 +56,7 @@ public final class WebEventDispatcher implements WebViewRequestHook, ConfigFacto
                 String pageUrl;
                 // The loaded page is validated on its own, apart from the message origin. A null,
                 // blank, non-HTTPS or disallowed page URL leaves pageUrl null.
-                if (url == null || StringExtensionsKt.isBlank(url) || !Strings.isEqual((pageUri = UriParser.parse(url)).getScheme(), "https") || !DomainMatcher.matches(pageUri.getHost(), AllowedHosts.hosts)) {
+                if (url == null || StringExtensionsKt.isBlank(url) || !Strings.areEqual((pageUri = UriUtil.parse(url)).getScheme(), "https") || !DomainMatcher.matches(pageUri.getHost(), AllowedHosts.HOSTS)) {
                     pageUrl = null;
                 } else if (pageUri.getPort() != -1 || pageUri.getUserInfo() != null) {
                     pageUrl = null;
@@ -83,20 +83,20 @@ public final class WebEventDispatcher implements WebViewRequestHook, ConfigFacto
                     // absent and control then lands in the catch. name is optional and comes back
                     // as an empty string from optString. Every other type goes to onExportEvent
                     // together with the reply channel.
-                    if (Strings.isEqual(json.optString("type"), "request")) {
+                    if (Strings.areEqual(json.optString("type"), "request")) {
                         String exportUrl = json.getString("url");
                         documentExporter.startExport(exportUrl, json.optString("name"), null);
                     } else {
                         documentExporter.onExportEvent(json, pageChannel);
                     }
-                    outcome = q40.a;
+                    outcome = UnitValue.INSTANCE;
                 } catch (Throwable error) {
-                    outcome = new ix(error);
+                    outcome = new FailureResult(error);
                 }
                 // Exceptions from parsing and from the exporter calls are held in outcome instead
-                // of propagating. A non-null value from jx.a(outcome) cancels the export through
+                // of propagating. A non-null value from ResultUtils.exceptionOrNull(outcome) cancels the export through
                 // the default-argument toast variant.
-                if (jx.a(outcome) != null) {
+                if (ResultUtils.exceptionOrNull(outcome) != null) {
                     DocumentExporter.cancelWithUnavailableToast$default(documentExporter);
                     return;
                 }
@@ -110,7 +110,7 @@ public final class WebEventDispatcher implements WebViewRequestHook, ConfigFacto
                     return;
                 }
                 String origin = uri.toString();
-                if (!Strings.isEqual(origin, "https://intro.novapp.example")) {
+                if (!Strings.areEqual(origin, "https://intro.novapp.example")) {
                     return;
                 }
                 List pages = IntroController.pages;
@@ -147,7 +147,7 @@ public final class WebEventDispatcher implements WebViewRequestHook, ConfigFacto
                 }
                 try {
                     JSONObject notification = new JSONObject(content);
-                    if (!Strings.isEqual(notification.optString("type"), "notification")) {
+                    if (!Strings.areEqual(notification.optString("type"), "notification")) {
                         return;
                     }
                     String rawTitle = notification.optString("title");

@@ -15,16 +15,16 @@ import java.util.Set;
 
 public abstract class WebNotificationScript {
     /**
-     * A single-element set holding AllowedHosts.PRIMARY_ORIGIN, the same value as origin below.
+     * A single-element set holding AllowedHosts.ORIGIN, the same value as origin below.
      */
     public static final Set allowedOrigins =
-            Strings.singletonSet(AllowedHosts.PRIMARY_ORIGIN);
+            Strings.setOf(AllowedHosts.ORIGIN);
     /**
      * Substituted into the script as the only origin a notification URL may have, both for
      * messages the page sends and for polled items.
      */
     public static final String origin =
-            AllowedHosts.PRIMARY_ORIGIN;
+            AllowedHosts.ORIGIN;
 
     /**
      * Reads the opt-in state through the WebView's context and formats it into the script text, so

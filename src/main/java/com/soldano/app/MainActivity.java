@@ -52,7 +52,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.core.content.FileProvider;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -96,15 +97,11 @@ import unnamed.InsetsControllerApi35;
 import unnamed.InsetsControllerImpl;
 import unnamed.InsetsTarget;
 import unnamed.IntroController;
-import unnamed.LangUtils;
-import unnamed.ListUtils;
 import unnamed.MainActivityCallback;
 import unnamed.MainWebChromeClient;
 import unnamed.MapUtils;
 import unnamed.ModelDefaults;
-import unnamed.ModelFactory;
-import unnamed.ModelProvider;
-import unnamed.NavigationMessageListener;
+import unnamed.NavigationInterceptor;
 import unnamed.NavigationOverlay;
 import unnamed.NetworkMonitor;
 import unnamed.NotificationReminder;
@@ -122,18 +119,19 @@ import unnamed.PromptState;
 import unnamed.ProviderPaths;
 import unnamed.RefreshCallback;
 import unnamed.RefreshTimeout;
-import unnamed.ResultLauncher;
 import unnamed.ResultUtils;
 import unnamed.ScriptResources;
 import unnamed.ShellUi;
 import unnamed.ShellWebViewClient;
 import unnamed.StateProvider;
-import unnamed.StateRegistry;
 import unnamed.StringExtensionsKt;
-import unnamed.TaskRunnable;
+import unnamed.ShellTask;
+import unnamed.ShellAction;
 import unnamed.TextMatching;
+import unnamed.DomainMatcher;
+import unnamed.Strings;
+import unnamed.UriUtil;
 import unnamed.UnitValue;
-import unnamed.UriSupport;
 import unnamed.ValuePair;
 import unnamed.ValueProvider;
 import unnamed.VideoCompletionListener;
@@ -157,7 +155,7 @@ public final class MainActivity extends BaseActivity {
     private static final String PrefsName = "monox_notification_prefs";
     private static final String PromptSeen = "prompt_shown";
 
-    public static final int STABLE = 0;
+    public static final int FLAG_NONE = 0;
 
     public WebView webView;
     public NotificationReminder notificationReminder;
@@ -245,7 +243,7 @@ public final class MainActivity extends BaseActivity {
      */
     public Uri captureUri;
     public File captureFile;
-    public final ResultLauncher settingsLauncher;
+    public final ActivityResultLauncher settingsLauncher;
     /**
      * Last accepted target URL; showOfflinePage and reconnectIfOnline use it as the page to return
      * to.
@@ -255,36 +253,36 @@ public final class MainActivity extends BaseActivity {
     public final Handler mainHandler;
     public final NetworkMonitor networkCallback;
     public final Handler splashHandler;
-    public final TaskRunnable splashTimeout;
+    public final ShellTask splashTimeout;
     public final PendingHistory navigationHistory;
     public long lastAutoRefreshAt;
-    public final TaskRunnable hideNoticeRunnable;
-    public final ResultLauncher chooserLauncher;
-    public final ResultLauncher permissionLauncher;
+    public final ShellTask hideNoticeRunnable;
+    public final ActivityResultLauncher chooserLauncher;
+    public final ActivityResultLauncher permissionLauncher;
 
     /**
      * Initializes every final field, so the handlers, runnables and result launchers already exist
      * when onCreate runs.
      */
     public MainActivity() {
-        ((StateRegistry) stateController.registry).registerProvider("androidx:appcompat", new StateProvider(this));
-        addContextListener(new ContextListener(this));
+        getSavedStateRegistry().registerSavedStateProvider("androidx:appcompat", new StateProvider(this));
+        addOnContextAvailableListener(new ContextListener(this));
         ContractSpec settingsContract = new ContractSpec((byte) 1);
-        settingsLauncher = registerLauncher(new ActivityCallback(this, (byte) 2), settingsContract);
+        settingsLauncher = registerForActivityResult(settingsContract, new ActivityCallback(this, (byte) 2));
         // Default home page until onCreate picks the real start URL.
         homeUrl = "https://shop.example/";
         networkAvailable = true;
         mainHandler = new Handler(Looper.getMainLooper());
         networkCallback = new NetworkMonitor(this, (byte) 1);
         splashHandler = new Handler(Looper.getMainLooper());
-        splashTimeout = new TaskRunnable(this, (byte) 2);
+        splashTimeout = new ShellTask(this, (byte) 2);
         navigationHistory = new PendingHistory();
         lastAutoRefreshAt = -60000L;
-        hideNoticeRunnable = new TaskRunnable(this, (byte) 3);
+        hideNoticeRunnable = new ShellTask(this, (byte) 3);
         ContractSpec chooserContract = new ContractSpec((byte) 2);
-        chooserLauncher = registerLauncher(new ActivityCallback(this, (byte) 3), chooserContract);
+        chooserLauncher = registerForActivityResult(chooserContract, new ActivityCallback(this, (byte) 3));
         ContractSpec permissionContract = new ContractSpec((byte) 2);
-        permissionLauncher = registerLauncher(new ActivityCallback(this, (byte) 4), permissionContract);
+        permissionLauncher = registerForActivityResult(permissionContract, new ActivityCallback(this, (byte) 4));
     }
 
     /** Stops a page load that is taking too long and shows the slow-load panel. */
@@ -292,7 +290,7 @@ public final class MainActivity extends BaseActivity {
         if (activity.isDestroyed()) {
             return;
         }
-        if (view == activity.webView && LangUtils.areEqual(view.getUrl(), url) && activity.loadPending) {
+        if (view == activity.webView && Strings.areEqual(view.getUrl(), url) && activity.loadPending) {
             activity.slowLoadStopped = true;
             activity.loadPending = false;
             activity.navigationLoading.hide();
@@ -322,8 +320,8 @@ public final class MainActivity extends BaseActivity {
         }
         String validUrl;
         Uri uri;
-        if (!StringExtensionsKt.isBlank(url) && LangUtils.areEqual((uri = UriSupport.parse(url)).getScheme(), "https")
-                && TextMatching.matchesHost(uri.getHost(), AllowedHosts.HOSTS)
+        if (!StringExtensionsKt.isBlank(url) && Strings.areEqual((uri = UriUtil.parse(url)).getScheme(), "https")
+                && DomainMatcher.matches(uri.getHost(), AllowedHosts.HOSTS)
                 && uri.getPort() == -1 && uri.getUserInfo() == null) {
             validUrl = uri.toString();
         } else {
@@ -340,15 +338,15 @@ public final class MainActivity extends BaseActivity {
         if (showOverlay) {
             NavigationOverlay overlay = activity.navigationLoading;
             String currentUrl = activity.webView.getUrl();
-            String target = NavigationOverlay.targetFor(validUrl);
+            String target = NavigationOverlay.sanitizeUrl(validUrl);
             // The overlay starts only when the URL maps to a target, the overlay has not been
             // released by onDestroy, and the WebView is not already on that target; a visible
             // overlay is finished first so two runs never overlap.
-            if (target != null && !overlay.released && !NavigationOverlay.sameTarget(currentUrl, target)) {
-                if (overlay.visible) {
-                    overlay.finish(false, true);
+            if (target != null && !overlay.disabled && !NavigationOverlay.isSameUrl(currentUrl, target)) {
+                if (overlay.showScheduled) {
+                    overlay.hideView(false, true);
                 }
-                overlay.start(target);
+                overlay.updateState(target);
             }
         }
         WebView view = activity.webView;
@@ -372,8 +370,8 @@ public final class MainActivity extends BaseActivity {
     public final void openUrl(String url) {
         String validUrl;
         Uri uri;
-        if (!StringExtensionsKt.isBlank(url) && LangUtils.areEqual((uri = UriSupport.parse(url)).getScheme(), "https")
-                && TextMatching.matchesHost(uri.getHost(), AllowedHosts.HOSTS) && uri.getPort() == -1
+        if (!StringExtensionsKt.isBlank(url) && Strings.areEqual((uri = UriUtil.parse(url)).getScheme(), "https")
+                && DomainMatcher.matches(uri.getHost(), AllowedHosts.HOSTS) && uri.getPort() == -1
                 && uri.getUserInfo() == null) {
             validUrl = uri.toString();
         } else {
@@ -455,7 +453,7 @@ public final class MainActivity extends BaseActivity {
                 InputStream stream = view.getContext().getAssets().open("monox-refresh.js");
                 String script;
                 try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, Encodings.UTF_8), 8192)) {
-                    script = LangUtils.readText(reader);
+                    script = Strings.readText(reader);
                 }
                 view.evaluateJavascript(script, new RefreshCallback(token, this, view, previousId, url));
                 return;
@@ -504,7 +502,7 @@ public final class MainActivity extends BaseActivity {
             PromptAction enableAction = new PromptAction(this, alreadyShown);
             // The "later" action is shared by the later button and the cancel listener, so
             // dismissing by back or outside tap counts as "later".
-            ValueProvider laterAction = new ValueProvider(this, (byte) 9);
+            ValueProvider laterAction = new ShellAction(this, (byte) 9);
             LinearLayout layout = new LinearLayout(this);
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -590,7 +588,7 @@ public final class MainActivity extends BaseActivity {
             dialog.dismiss();
         }
         navigationLoading.hide();
-        ((DrawerLayout) findViewById(R.id.monox_drawer_layout)).d(false);
+        ((DrawerLayout) findViewById(R.id.monox_drawer_layout)).closeDrawers();
         nativeShell.setDrawerEnabled(false);
         ((DrawerLayout) findViewById(R.id.monox_drawer_layout))
                 .setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
@@ -620,8 +618,8 @@ public final class MainActivity extends BaseActivity {
             Dialog dialog = notificationDialog;
             if ((dialog == null || !dialog.isShowing())
                     && findViewById(R.id.monox_native_panel).getVisibility() != View.VISIBLE) {
-                View drawer = ((DrawerLayout) findViewById(R.id.monox_drawer_layout)).e(3);
-                if (drawer == null || !DrawerLayout.m(drawer)) {
+                View drawer = findViewById(R.id.monox_drawer);
+                if (drawer == null || !((DrawerLayout) findViewById(R.id.monox_drawer_layout)).isDrawerOpen(drawer)) {
                     paused = false;
                 }
             }
@@ -724,8 +722,8 @@ public final class MainActivity extends BaseActivity {
         super.onCreate(bundle);
         // The reminder object comes from the activity's model store, so its flags are shared with
         // onStop and the prompt code.
-        notificationReminder = (NotificationReminder) new ModelProvider(getModelStore(),
-                (ModelFactory) defaultFactory.getValue(), ModelDefaults.extrasFor(this)).get(NotificationReminder.class);
+        notificationReminder = (NotificationReminder) new ViewModelProvider(getViewModelStore(),
+                (ViewModelProvider.Factory) getDefaultViewModelProviderFactory(), ModelDefaults.extrasFor(this)).get(NotificationReminder.class);
         Window window = getWindow();
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 35) {
@@ -805,7 +803,7 @@ public final class MainActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.webview);
         navigationLoading = new NavigationOverlay(findViewById(R.id.monox_navigation_loading));
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.page_progress);
-        pageLoading = new PageLoader(progressBar, new ValueProvider(this, (byte) 1));
+        pageLoading = new PageLoader(progressBar, new ShellAction(this, (byte) 1));
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.monox_refresh);
         fullscreen = new FullscreenController(this, (FrameLayout) findViewById(R.id.monox_fullscreen));
         connectionNotice = (TextView) findViewById(R.id.monox_connection_notice);
@@ -827,13 +825,13 @@ public final class MainActivity extends BaseActivity {
                 (FrameLayout) findViewById(R.id.monox_native_panel),
                 (DrawerLayout) findViewById(R.id.monox_drawer_layout),
                 (LinearLayout) findViewById(R.id.monox_drawer),
-                new ValueProvider(this, (byte) 2),
-                new ValueProvider(this, (byte) 3),
+                new ShellAction(this, (byte) 2),
+                new ShellAction(this, (byte) 3),
                 new MainActivityCallback(this, (byte) 0),
-                new ValueProvider(this, (byte) 4),
-                new ValueProvider(this, (byte) 5),
-                new ValueProvider(this, (byte) 6),
-                new ValueProvider(this, (byte) 0));
+                new ShellAction(this, (byte) 4),
+                new ShellAction(this, (byte) 5),
+                new ShellAction(this, (byte) 6),
+                new ShellAction(this, (byte) 0));
         Intent launchIntent = getIntent();
         if (launchIntent != null) {
             long campaignId = launchIntent.getLongExtra("monox_campaign_id", 0L);
@@ -885,7 +883,7 @@ public final class MainActivity extends BaseActivity {
             int keep = restored.size() - 1;
             entries.addAll(CollectionUtils.take(restored, keep < 0 ? 0 : keep));
             startUrl = (String) CollectionUtils.last(restored);
-            Integer scroll = LangUtils.coerceIn(bundle.getInt("monox.public.scroll", 0), 0, 5000000);
+            Integer scroll = Strings.coerceIn(bundle.getInt("monox.public.scroll", 0), 0, 5000000);
             history.current = new ValuePair(startUrl, scroll);
         }
         if (startUrl == null) {
@@ -916,7 +914,7 @@ public final class MainActivity extends BaseActivity {
             offlineFallback = true;
             showOfflinePage(WebUtils.isPublicUrl(startUrl) ? startUrl : null);
         }
-        ((OnBackPressedDispatcher) backDispatcher.getValue()).addCallback(this, new BackPressCallback(this));
+        ((OnBackPressedDispatcher) getOnBackPressedDispatcher()).addCallback(this, new BackPressCallback(this));
         created = true;
         // The intro opens here only if the splash already finished, as after recreation or a
         // failed copy.
@@ -963,7 +961,7 @@ public final class MainActivity extends BaseActivity {
         if (overlay != null) {
             overlay.hide();
             // Marked released so a later loadPage never restarts the overlay.
-            overlay.released = true;
+            overlay.disabled = true;
             overlay.handler.removeCallbacksAndMessages(null);
         }
         PageLoader loader = this.pageLoading;
@@ -1115,7 +1113,7 @@ public final class MainActivity extends BaseActivity {
         WebView view = webView;
         if (view != null) {
             view.onResume();
-            mainHandler.post(new TaskRunnable(this, (byte) 0));
+            mainHandler.post(new ShellTask(this, (byte) 0));
             // Unpause is attempted before the prompt check; if a prompt then opens it pauses the
             // page again.
             syncOfflinePause(false);
@@ -1147,7 +1145,7 @@ public final class MainActivity extends BaseActivity {
                 while (true) {
                     WebHistoryItem item = backForward.getItemAtIndex(index);
                     String itemUrl = WebUtils.normalizeUrl(item != null ? item.getUrl() : null);
-                    if (itemUrl != null && !LangUtils.areEqual(CollectionUtils.lastOrNull(urls), itemUrl)) {
+                    if (itemUrl != null && !Strings.areEqual(CollectionUtils.lastOrNull(urls), itemUrl)) {
                         urls.add(itemUrl);
                     }
                     if (index == currentIndex) {
@@ -1168,7 +1166,7 @@ public final class MainActivity extends BaseActivity {
                     }
                 }
             }
-            if (!LangUtils.areEqual(CollectionUtils.lastOrNull(urls), currentUrl)) {
+            if (!Strings.areEqual(CollectionUtils.lastOrNull(urls), currentUrl)) {
                 urls.add(currentUrl);
             }
             bundle.putStringArrayList("monox.public.navigation",
@@ -1176,8 +1174,8 @@ public final class MainActivity extends BaseActivity {
             // The scroll position is saved only when the live page is the saved current URL,
             // clamped to 0 to 5,000,000; otherwise 0.
             bundle.putInt("monox.public.scroll",
-                    LangUtils.areEqual(WebUtils.normalizeUrl(view.getUrl()), currentUrl)
-                            ? LangUtils.coerceIn(view.getScrollY(), 0, 5000000) : 0);
+                    Strings.areEqual(WebUtils.normalizeUrl(view.getUrl()), currentUrl)
+                            ? Strings.coerceIn(view.getScrollY(), 0, 5000000) : 0);
         }
         super.onSaveInstanceState(bundle);
     }
@@ -1211,7 +1209,7 @@ public final class MainActivity extends BaseActivity {
             for (String acceptType : acceptTypes) {
                 parts.addAll(StringExtensionsKt.split(acceptType, new String[]{","}));
             }
-            ArrayList<String> normalized = new ArrayList<>(ListUtils.sizeHint(parts));
+            ArrayList<String> normalized = new ArrayList<>(CollectionUtils.sizeHint(parts));
             for (String part : parts) {
                 String trimmed = StringExtensionsKt.trim(part).toString();
                 normalized.add(trimmed.toLowerCase(Locale.ROOT));
@@ -1230,7 +1228,7 @@ public final class MainActivity extends BaseActivity {
         boolean imageOnly = types.isEmpty();
         if (!imageOnly) {
             for (String type : (List<String>) types) {
-                if (LangUtils.areEqual(type, "*/*") || TextMatching.startsWith(type, "image/") || type.equals(".jpg")
+                if (Strings.areEqual(type, "*/*") || TextMatching.startsWith(type, "image/") || type.equals(".jpg")
                         || type.equals(".jpeg") || type.equals(".png") || type.equals(".webp")) {
                     imageOnly = true;
                     break;
@@ -1257,8 +1255,8 @@ public final class MainActivity extends BaseActivity {
                 File directory = new File(getCacheDir(), "captured");
                 directory.mkdirs();
                 String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-                File photoFile = new File(directory, UriSupport.concat("IMG_", timestamp, ".jpg"));
-                ProviderPaths paths = FileProvider.b(this, getPackageName() + ".fileprovider", 0);
+                File photoFile = new File(directory, UriUtil.concat("IMG_", timestamp, ".jpg"));
+                ProviderPaths paths = ProviderPaths.forAuthority(this, getPackageName() + ".fileprovider");
                 String canonicalPath;
                 try {
                     canonicalPath = photoFile.getCanonicalPath();
@@ -1271,7 +1269,7 @@ public final class MainActivity extends BaseActivity {
                     String rootPath = ((File) entry.getValue()).getPath();
                     // The longest root that contains the file wins, so a root ending in captured
                     // beats its parent cache root.
-                    if (FileProvider.d(canonicalPath).startsWith(FileProvider.d(rootPath).concat("/"))
+                    if (ProviderPaths.removeTrailingSlash(canonicalPath).startsWith(ProviderPaths.removeTrailingSlash(rootPath).concat("/"))
                             && (rootEntry == null
                             || rootPath.length() > ((File) rootEntry.getValue()).getPath().length())) {
                         rootEntry = entry;
@@ -1321,8 +1319,8 @@ public final class MainActivity extends BaseActivity {
             if ((View) fullscreen.customView == null) {
                 if (navigationLoading.view.getVisibility() != View.VISIBLE
                         && findViewById(R.id.monox_native_panel).getVisibility() != View.VISIBLE) {
-                    View drawer = ((DrawerLayout) findViewById(R.id.monox_drawer_layout)).e(3);
-                    if (drawer == null || !DrawerLayout.m(drawer)) {
+                    View drawer = findViewById(R.id.monox_drawer);
+                    if (drawer == null || !((DrawerLayout) findViewById(R.id.monox_drawer_layout)).isDrawerOpen(drawer)) {
                         if (WebUtils.isPublicUrl(webView.getUrl())) {
                             return true;
                         }
@@ -1398,7 +1396,7 @@ public final class MainActivity extends BaseActivity {
             if (FeatureFlags.isSupported("DOCUMENT_START_SCRIPT")) {
                 try {
                     // Errors from this script are ignored.
-                    WebMessaging.addStartScript(webView, ScriptResources.startScript, LangUtils.setOf(AllowedHosts.ORIGIN));
+                    WebMessaging.addStartScript(webView, ScriptResources.startScript, Strings.setOf(AllowedHosts.ORIGIN));
                 } catch (Throwable e) {
                     // Optional script; the page works without it.
                 }
@@ -1410,22 +1408,22 @@ public final class MainActivity extends BaseActivity {
                 InputStream stream = refreshView.getContext().getAssets().open("monox-refresh.js");
                 String refreshScript;
                 try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, Encodings.UTF_8), 8192)) {
-                    refreshScript = LangUtils.readText(reader);
+                    refreshScript = Strings.readText(reader);
                 }
-                WebMessaging.addStartScript(refreshView, refreshScript, LangUtils.setOf(AllowedHosts.ORIGIN));
+                WebMessaging.addStartScript(refreshView, refreshScript, Strings.setOf(AllowedHosts.ORIGIN));
             }
             NavigationOverlay overlay = this.navigationLoading;
             WebView navigationView = webView;
-            ValueProvider onNavigation = new ValueProvider(this, (byte) 7);
+            ValueProvider onNavigation = new ShellAction(this, (byte) 7);
             if (FeatureFlags.isSupported("WEB_MESSAGE_LISTENER")) {
                 String origin = AllowedHosts.ORIGIN;
                 // Navigation messages are accepted only from the main origin and feed the overlay
                 // and a callback.
-                WebMessaging.addMessageListener(navigationView, "MonoxNavigation", LangUtils.setOf(origin),
-                        new NavigationMessageListener(overlay, navigationView, onNavigation));
+                WebMessaging.addMessageListener(navigationView, "MonoxNavigation", Strings.setOf(origin),
+                        new NavigationInterceptor(overlay, navigationView, onNavigation));
                 if (FeatureFlags.isSupported("DOCUMENT_START_SCRIPT")) {
-                    WebMessaging.addStartScript(navigationView, NavigationOverlay.bridgeScript(navigationView),
-                            LangUtils.setOf(origin));
+                    WebMessaging.addStartScript(navigationView, NavigationOverlay.readBridgeScript(navigationView),
+                            Strings.setOf(origin));
                 }
             }
             WebView documentView = webView;
@@ -1436,10 +1434,10 @@ public final class MainActivity extends BaseActivity {
             // is stored either way so onDestroy can close it.
             if (exporter.supported) {
                 String origin = AllowedHosts.ORIGIN;
-                WebMessaging.addMessageListener(documentView, "MonoxDocuments", LangUtils.setOf(origin),
+                WebMessaging.addMessageListener(documentView, "MonoxDocuments", Strings.setOf(origin),
                         new WebEventDispatcher(exporter, (byte) 2));
                 if (FeatureFlags.isSupported("DOCUMENT_START_SCRIPT")) {
-                    WebMessaging.addStartScript(documentView, exporter.script, LangUtils.setOf(origin));
+                    WebMessaging.addStartScript(documentView, exporter.script, Strings.setOf(origin));
                 }
             }
             DownloadSource downloadSource = new DownloadSource(this, (byte) 1);
@@ -1451,12 +1449,12 @@ public final class MainActivity extends BaseActivity {
             webView.setWebChromeClient(new MainWebChromeClient(this));
             webView.setWebViewClient(new ShellWebViewClient(this, (byte) 0));
             WebView offlineView = webView;
-            ValueProvider onOffline = new ValueProvider(this, (byte) 8);
+            ValueProvider onOffline = new ShellAction(this, (byte) 8);
             if (FeatureFlags.isSupported("WEB_MESSAGE_LISTENER")) {
                 // The offline bridge listens only on the app-assets origin that serves the offline
                 // page.
                 WebMessaging.addMessageListener(offlineView, "MonoxOffline",
-                        LangUtils.setOf("https://appassets.androidplatform.net"),
+                        Strings.setOf("https://appassets.androidplatform.net"),
                         new OfflineBridge(offlineView, onOffline, (byte) 1));
             }
         } catch (Throwable e) {
@@ -1497,8 +1495,8 @@ public final class MainActivity extends BaseActivity {
         // The drawer is enabled when the main page passes the loadPage checks or the offline page
         // is active.
         if (url != null && !StringExtensionsKt.isBlank(url)) {
-            Uri uri = UriSupport.parse(url);
-            if (LangUtils.areEqual(uri.getScheme(), "https") && TextMatching.matchesHost(uri.getHost(), AllowedHosts.HOSTS)
+            Uri uri = UriUtil.parse(url);
+            if (Strings.areEqual(uri.getScheme(), "https") && DomainMatcher.matches(uri.getHost(), AllowedHosts.HOSTS)
                     && uri.getPort() == -1 && uri.getUserInfo() == null) {
                 currentUrl = uri.toString();
             }
@@ -1558,7 +1556,7 @@ public final class MainActivity extends BaseActivity {
         splashHandler.removeCallbacks(splashTimeout);
         View overlay = splashOverlay;
         if (overlay != null) {
-            overlay.animate().alpha(0.0F).setDuration(250L).withEndAction(new TaskRunnable(this, (byte) 1)).start();
+            overlay.animate().alpha(0.0F).setDuration(250L).withEndAction(new ShellTask(this, (byte) 1)).start();
         }
     }
 

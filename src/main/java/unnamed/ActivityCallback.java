@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.soldano.app.MainActivity;
+
+/**
+ * MainActivity's pull-to-refresh and activity-result callbacks, chosen by kind: 0 tells the
+ * refresh layout whether the page can still scroll up, 1 starts a refresh, 2 returns from
+ * notification settings, 3 answers the file chooser and 4 receives the document save target.
+ */
+public final class ActivityCallback implements SwipeRefreshLayout.OnChildScrollUpCallback,
+        SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<ActivityResult> {
+    public final MainActivity activity;
+    public final byte kind;
+
+    public ActivityCallback(MainActivity activity, byte kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean canChildScrollUp(SwipeRefreshLayout parent, android.view.View child) {
+        return activity.webView.getScrollY() > 0 || !activity.canRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.refresh();
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        MainActivity activity = this.activity;
+        activity.notificationReminder.awaitingSettings = false;
+        switch (kind) {
+            case 2:
+                activity.notifyPermissionChanged();
+                return;
+            case 3:
+                ValueCallback callback = activity.fileCallback;
+                activity.fileCallback = null;
+                Uri[] uris = WebChromeClient.FileChooserParams.parseResult(result.getResultCode(), result.getData());
+                // A camera capture returns no data; the photo is then at captureUri.
+                if (uris == null && result.getResultCode() == Activity.RESULT_OK && activity.captureFile != null
+                        && activity.captureFile.length() > 0) {
+                    uris = new Uri[]{activity.captureUri};
+                    activity.clearCaptureFile(false);
+                } else {
+                    activity.clearCaptureFile(true);
+                }
+                if (callback != null) {
+                    callback.onReceiveValue(uris);
+                }
+                return;
+            default:
+                Uri uri = result.getResultCode() == Activity.RESULT_OK && result.getData() != null
+                        ? result.getData().getData() : null;
+                if (activity.documentBridge != null) {
+                    activity.documentBridge.onFileChosen(uri);
+                }
+        }
+    }
+}
