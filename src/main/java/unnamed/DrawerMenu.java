@@ -814,7 +814,7 @@ public final class DrawerMenu {
         TextView tv = this.createTextView(statusText, 12.0f, this.mutedColor, false);
         content.addView(tv);
         Context appContext = this.appContext;
-        InboxManager manager = InboxManager.INSTANCE;
+        InboxManager manager = InboxManager.KIND_FOUR;
         List manager_ = manager.loadMessages(appContext);
         // An empty list adds a centred placeholder. The loop below then adds no rows.
         if (manager_.isEmpty()) {
@@ -863,7 +863,7 @@ public final class DrawerMenu {
             body.setEllipsize(TextUtils.TruncateAt.END);
             body.setPadding(0, this.dpToPx(6), 0, this.dpToPx(5));
             row.addView(body);
-            String ageText = this.formatAge(message.timestamp);
+            String ageText = this.formatAge(message.receivedAt);
             TextView age = this.createTextView(ageText, 11.0f, this.mutedColor, false);
             row.addView(age);
             row.setOnClickListener(new MessageClickListener(this, message));
@@ -1090,7 +1090,7 @@ public final class DrawerMenu {
     public final void updateUnreadBadge() {
         if (!this.destroyed) {
             Context appContext = this.appContext;
-            InboxManager manager = InboxManager.INSTANCE;
+            InboxManager manager = InboxManager.KIND_FOUR;
             List loadedMessages = manager.loadMessages(appContext);
             int unread = 0;
             List list = loadedMessages;

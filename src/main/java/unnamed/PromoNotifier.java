@@ -670,7 +670,7 @@ public final class PromoNotifier {
     public final synchronized boolean deliverCampaign(Context context, Campaign campaign) {
         // IntroUrls.of(campaign) is handed to the inbox before any gate. The campaign is therefore
         // saved even when it is a duplicate or cannot be shown.
-        InboxManager.shared.save(context, IntroUrls.of(campaign), false);
+        InboxManager.KIND_FOUR.mergeMessages(context, IntroUrls.of(campaign), false);
         if (!isOptedIn(context)) return false;
         SharedPreferences prefs = context.getSharedPreferences("monox_notification_prefs", Context.MODE_PRIVATE);
         long lastSeen = prefs.getLong("campaign_last_seen_id", 0L);

@@ -1,4 +1,7 @@
 package unnamed;
 
 public class ResultUtils {
+    public static Throwable exceptionOrNull(Object result) {
+        return result instanceof FailureResult ? ((FailureResult) result).exception : null;
+    }
 }

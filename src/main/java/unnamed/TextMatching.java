@@ -1,4 +1,7 @@
 package unnamed;
 
 public class TextMatching {
+    public static boolean startsWith(String text, String prefix) {
+        return text.startsWith(prefix);
+    }
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
 public class UnitValue {
+    public static final UnitValue INSTANCE = new UnitValue();
 }

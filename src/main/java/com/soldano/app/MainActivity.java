@@ -680,11 +680,11 @@ public final class MainActivity extends BaseActivity {
     public final void notifyPermissionChanged() {
         WebView view = webView;
         // Only pages whose origin PromoNotifier recognizes are told about permission state.
-        if (view == null || PromoNotifier.notificationOrigin(view.getUrl()) == null) {
+        if (view == null || PromoNotifier.validateHttpsUrl(view.getUrl()) == null) {
             return;
         }
         // Reports "granted" or "default"; no other state is sent.
-        String state = PromoNotifier.isEnabled(this) ? "granted" : "default";
+        String state = PromoNotifier.isOptedIn(this) ? "granted" : "default";
         webView.evaluateJavascript("window.__monoxNativePermissionChanged?.('" + state + "');", null);
     }
 
@@ -698,7 +698,7 @@ public final class MainActivity extends BaseActivity {
         boolean eligible = splashFinished && introView == null && !introPending && resumed && !redirecting
                 && !isFinishing() && !isDestroyed();
         NotificationReminder reminder = notificationReminder;
-        boolean enabled = PromoNotifier.isEnabled(this);
+        boolean enabled = PromoNotifier.isOptedIn(this);
         // Prompts only while notifications are disabled, not yet prompted in this session and not
         // waiting on the settings screen; onStop resets promptShown.
         if (eligible && !enabled && !reminder.promptShown && !reminder.awaitingSettings) {
@@ -745,7 +745,7 @@ public final class MainActivity extends BaseActivity {
         if (bundle == null || !bundle.getBoolean("monox_intro_visible", false)) {
             if (!getSharedPreferences("monox_intro", 0).getBoolean("completed_v1", false)) {
                 Intent intent = getIntent();
-                showIntro = PromoNotifier.parseDeepLink(intent != null ? intent.getDataString() : null) == null;
+                showIntro = PromoNotifier.normalizeHttpsUrl(intent != null ? intent.getDataString() : null) == null;
             } else {
                 showIntro = false;
             }
@@ -798,7 +798,7 @@ public final class MainActivity extends BaseActivity {
                 }
             }
         }
-        PromoNotifier.initialize(this);
+        PromoNotifier.schedulePolling(this);
         rootContainer = (FrameLayout) findViewById(R.id.root_container);
         webView = (WebView) findViewById(R.id.webview);
         navigationLoading = new NavigationOverlay(findViewById(R.id.monox_navigation_loading));
@@ -837,7 +837,7 @@ public final class MainActivity extends BaseActivity {
             long campaignId = launchIntent.getLongExtra("monox_campaign_id", 0L);
             // A positive campaign id in the launch intent marks that campaign read; 0 means none.
             if (campaignId > 0L) {
-                InboxManager.shared.markRead(this, campaignId);
+                InboxManager.KIND_FOUR.markRead(this, campaignId);
             }
         }
         applySystemBars();
@@ -854,7 +854,7 @@ public final class MainActivity extends BaseActivity {
         // Settings, bridges and clients are installed before the first load below.
         configureWebView();
         Intent dataIntent = getIntent();
-        String deepLink = PromoNotifier.parseDeepLink(dataIntent != null ? dataIntent.getDataString() : null);
+        String deepLink = PromoNotifier.normalizeHttpsUrl(dataIntent != null ? dataIntent.getDataString() : null);
         PendingHistory history = this.navigationHistory;
         ArrayList entries = (ArrayList) history.entries;
         ArrayList<String> savedUrls;
@@ -1038,9 +1038,9 @@ public final class MainActivity extends BaseActivity {
         }
         long campaignId = intent.getLongExtra("monox_campaign_id", 0L);
         if (campaignId > 0L) {
-            InboxManager.shared.markRead(this, campaignId);
+            InboxManager.KIND_FOUR.markRead(this, campaignId);
         }
-        String deepLink = PromoNotifier.parseDeepLink(intent.getDataString());
+        String deepLink = PromoNotifier.normalizeHttpsUrl(intent.getDataString());
         // A deep link cancels the intro and studio visit, clears saved history, closes drawer
         // content and loads the link, or shows the offline page when there is no network.
         if (deepLink != null) {
