@@ -653,7 +653,7 @@ public final class DrawerMenu {
                 this.showInbox();
             }
             ExecutorService executor = this.executor;
-            BackgroundTask task = new BackgroundTask(
+            DrawerMenuTask task = new DrawerMenuTask(
                     this,
                     (byte) 2
             );

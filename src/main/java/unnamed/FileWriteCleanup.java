@@ -39,7 +39,7 @@ public final class FileWriteCleanup implements Runnable {
                 // Deletion still runs when closing failed, and any delete error is ignored.
                 if (exportJob.uri != null) {
                     try {
-                        exporter.resolver.delete(exportJob.uri, null, null);
+                        exporter.contentResolver.delete(exportJob.uri, null, null);
                         return;
                     } catch (Throwable unused2) {
                         return;

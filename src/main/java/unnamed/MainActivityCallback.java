@@ -13,7 +13,7 @@ import com.soldano.app.MainActivity;
 
 import java.util.List;
 
-public final class MainActivityCallback implements UnaryFunction {
+public final class MainActivityCallback implements UnaryFunction, CancellationSignal {
     public final MainActivity activity;
     public final byte type;
 

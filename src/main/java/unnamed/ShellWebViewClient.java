@@ -1205,10 +1205,10 @@ public final class ShellWebViewClient extends WebViewClient {
                     }
                     // released makes this teardown happen once: the export is cancelled, the
                     // polling task is removed and the executor is shut down.
-                    if (!documentExporter.released) {
+                    if (!documentExporter.destroyed) {
                         documentExporter.cancelExport(false);
-                        documentExporter.handler.removeCallbacks(documentExporter.pollTask);
-                        documentExporter.released = true;
+                        documentExporter.handler.removeCallbacks(documentExporter.timeoutRunnable);
+                        documentExporter.destroyed = true;
                         documentExporter.executor.shutdown();
                     }
                     try {

@@ -45,7 +45,7 @@ public final class WebEventDispatcher implements WebViewRequestHook, ConfigFacto
                 WebView exporterWebView = documentExporter.webView;
                 // Once the exporter is closed, later messages are dropped without any reply or
                 // toast.
-                if (documentExporter.closed) {
+                if (documentExporter.destroyed) {
                     return;
                 }
                 if (webView != exporterWebView || !isMainFrame || !Strings.areEqual(uri.getScheme(), "https") || !DomainMatcher.matches(uri.getHost(), AllowedHosts.HOSTS) || !CollectionUtils.listOf(new Integer[]{-1, 443}).contains(Integer.valueOf(uri.getPort()))) {
@@ -73,7 +73,7 @@ public final class WebEventDispatcher implements WebViewRequestHook, ConfigFacto
                 // A message longer than 48000 characters cancels the export with a toast instead
                 // of being parsed.
                 if (message.length() > 48000) {
-                    documentExporter.cancelWithUnavailableToast(true);
+                    DocumentExporter.cancelAsUnavailable(documentExporter);
                     return;
                 }
                 Object outcome;
@@ -97,7 +97,7 @@ public final class WebEventDispatcher implements WebViewRequestHook, ConfigFacto
                 // of propagating. A non-null value from ResultUtils.exceptionOrNull(outcome) cancels the export through
                 // the default-argument toast variant.
                 if (ResultUtils.exceptionOrNull(outcome) != null) {
-                    DocumentExporter.cancelWithUnavailableToast$default(documentExporter);
+                    DocumentExporter.cancelAsUnavailable(documentExporter);
                     return;
                 }
                 return;

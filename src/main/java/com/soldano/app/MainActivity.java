@@ -940,22 +940,21 @@ public final class MainActivity extends BaseActivity {
         // handler and empties its panel.
         if (shell != null) {
             shell.destroyed = true;
-            Context context = shell.context;
+            Context context = shell.appContext;
             context.getSharedPreferences("monox_public_inbox_v1", 0)
-                    .unregisterOnSharedPreferenceChangeListener(shell.inboxListener);
-            shell.requests.cancelAll(true);
-            Future loadTask = shell.loadTask;
+                    .unregisterOnSharedPreferenceChangeListener(shell.prefsListener);
+            Future loadTask = shell.pendingFuture;
             if (loadTask != null) {
                 loadTask.cancel(true);
             }
-            Future refreshTask = shell.refreshTask;
+            Future refreshTask = shell.refreshFuture;
             if (refreshTask != null) {
                 refreshTask.cancel(true);
             }
             shell.executor.shutdownNow();
-            shell.handler.removeCallbacksAndMessages(null);
-            shell.panel.removeAllViews();
-            shell.panel.setVisibility(View.GONE);
+            shell.mainHandler.removeCallbacksAndMessages(null);
+            shell.contentContainer.removeAllViews();
+            shell.contentContainer.setVisibility(View.GONE);
         }
         NavigationOverlay overlay = this.navigationLoading;
         if (overlay != null) {
@@ -977,10 +976,10 @@ public final class MainActivity extends BaseActivity {
         }
         DocumentExporter exporter = this.documentBridge;
         // The closed flag makes exporter teardown happen once.
-        if (exporter != null && !exporter.closed) {
-            exporter.cancel(true);
-            exporter.handler.removeCallbacks(exporter.timeoutTask);
-            exporter.closed = true;
+        if (exporter != null && !exporter.destroyed) {
+            exporter.cancelExport(true);
+            exporter.handler.removeCallbacks(exporter.timeoutRunnable);
+            exporter.destroyed = true;
             exporter.executor.shutdown();
         }
         // Unregister errors are ignored and the flag is cleared either way.
@@ -1105,8 +1104,8 @@ public final class MainActivity extends BaseActivity {
         if (shell != null) {
             // The drawer refreshes its unread badge, and its link list when that section is open.
             shell.updateUnreadBadge();
-            if (shell.section == PanelState.LINKS) {
-                shell.refreshLinks();
+            if (shell.panelState == PanelState.LINKS) {
+                shell.showAppLinks();
             }
         }
         notifyPermissionChanged();
@@ -1432,12 +1431,12 @@ public final class MainActivity extends BaseActivity {
             documentBridge = exporter;
             // The document bridge is installed only if the exporter reports support; the exporter
             // is stored either way so onDestroy can close it.
-            if (exporter.supported) {
+            if (exporter.listenerEnabled) {
                 String origin = AllowedHosts.ORIGIN;
                 WebMessaging.addMessageListener(documentView, "MonoxDocuments", Strings.setOf(origin),
                         new WebEventDispatcher(exporter, (byte) 2));
                 if (FeatureFlags.isSupported("DOCUMENT_START_SCRIPT")) {
-                    WebMessaging.addStartScript(documentView, exporter.script, Strings.setOf(origin));
+                    WebMessaging.addStartScript(documentView, exporter.documentScript, Strings.setOf(origin));
                 }
             }
             DownloadSource downloadSource = new DownloadSource(this, (byte) 1);
