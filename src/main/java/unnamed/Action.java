@@ -1,4 +1,5 @@
 package unnamed;
 
-public class Action {
+/** A menu or back action. */
+public interface Action extends Runnable {
 }

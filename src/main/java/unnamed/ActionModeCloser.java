@@ -1,7 +1,7 @@
 /*
  * Animation listener for an ActionBarContextView: unless cancelFinish has set suppressed,
- * onFinished clears its g field and calls its static b with mode; showAnimation calls static a and
- * clears suppressed again.
+ * onFinished drops its animation listener and sets the visibility to mode; showAnimation shows it
+ * and clears suppressed again.
  */
 package unnamed;
 
@@ -21,8 +21,8 @@ public final class ActionModeCloser implements ViewAnimationListener {
     public final void onFinished() {
         if (suppressed) return;
 
-        contextView.g = null;
-        ActionBarContextView.b(contextView, mode);
+        contextView.animate().setListener(null);
+        contextView.setVisibility(mode);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class ActionModeCloser implements ViewAnimationListener {
 
     @Override
     public final void showAnimation() {
-        ActionBarContextView.a(contextView);
+        contextView.setVisibility(ActionBarContextView.VISIBLE);
         suppressed = false;
     }
 }

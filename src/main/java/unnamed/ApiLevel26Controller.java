@@ -1,4 +1,9 @@
 package unnamed;
 
-public class ApiLevel26Controller {
+import android.view.Window;
+
+public class ApiLevel26Controller extends ExternalLinkOpener {
+    public ApiLevel26Controller(Window window, InsetsTarget target, byte kind) {
+        super(window, target, kind);
+    }
 }

@@ -1,4 +1,9 @@
 package unnamed;
 
-public class ApiLevel30Controller {
+import android.view.Window;
+
+public class ApiLevel30Controller extends ExternalLinkOpener {
+    public ApiLevel30Controller(Window window, InsetsTarget target, byte kind) {
+        super(window, target, kind);
+    }
 }

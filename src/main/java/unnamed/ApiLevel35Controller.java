@@ -1,4 +1,9 @@
 package unnamed;
 
-public class ApiLevel35Controller {
+import android.view.Window;
+
+public class ApiLevel35Controller extends ExternalLinkOpener {
+    public ApiLevel35Controller(Window window, InsetsTarget target, byte kind) {
+        super(window, target, kind);
+    }
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
 public interface ConfigFactory {
+    OpenHelper createOpenHelper(DatabaseConfiguration configuration);
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
-public class ConfigHolder {
+/** The view that receives content committed by an input method. */
+public interface ConfigHolder {
 }

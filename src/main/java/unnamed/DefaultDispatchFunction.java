@@ -1,4 +1,5 @@
 package unnamed;
 
-public class DefaultDispatchFunction {
+public class DefaultDispatchFunction implements DispatchFunction {
+    public static final DefaultDispatchFunction INSTANCE = new DefaultDispatchFunction();
 }

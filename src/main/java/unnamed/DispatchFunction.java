@@ -1,4 +1,4 @@
 package unnamed;
 
-public class DispatchFunction {
+public interface DispatchFunction {
 }

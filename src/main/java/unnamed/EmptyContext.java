@@ -1,4 +1,5 @@
 package unnamed;
 
 public class EmptyContext {
+    public static final EmptyContext INSTANCE = new EmptyContext();
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
 public class EmptyValue {
+    public static final EmptyValue INSTANCE = new EmptyValue();
 }

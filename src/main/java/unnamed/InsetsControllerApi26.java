@@ -1,4 +1,9 @@
 package unnamed;
 
-public class InsetsControllerApi26 {
+import android.view.Window;
+
+public class InsetsControllerApi26 extends ExternalLinkOpener {
+    public InsetsControllerApi26(Window window, InsetsTarget target, byte kind) {
+        super(window, target, kind);
+    }
 }

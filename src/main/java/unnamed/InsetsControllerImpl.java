@@ -1,4 +1,9 @@
 package unnamed;
 
-public class InsetsControllerImpl {
+import android.view.Window;
+
+public class InsetsControllerImpl extends ExternalLinkOpener {
+    public InsetsControllerImpl(Window window, InsetsTarget target, byte kind) {
+        super(window, target, kind);
+    }
 }

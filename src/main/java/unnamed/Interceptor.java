@@ -1,4 +1,4 @@
 package unnamed;
 
-public class Interceptor {
+public interface Interceptor {
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
-public class IteratorSource {
+import java.util.Iterator;
+
+public interface IteratorSource {
+    Iterator iterator();
 }

@@ -13,9 +13,9 @@ public abstract class LifecycleDispatch {
     public static void addObserver(Activity activity, LifecycleSignal signal) {
         signal.getClass();
         if (activity instanceof LifecycleProvider) {
-            androidx.lifecycle.a lifecycle = ((LifecycleProvider) activity).getLifecycle();
+            androidx.lifecycle.LifecycleRegistry lifecycle = ((LifecycleProvider) activity).getLifecycle();
             if (lifecycle != null) {
-                lifecycle.d(signal);
+                lifecycle.handleLifecycleEvent(signal.event);
             }
         }
     }

@@ -1,4 +1,5 @@
 package unnamed;
 
-public class LifecycleEvent {
+public enum LifecycleEvent {
+    ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY, ON_ANY
 }

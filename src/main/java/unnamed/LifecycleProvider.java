@@ -1,4 +1,7 @@
 package unnamed;
 
-public class LifecycleProvider {
+import androidx.lifecycle.LifecycleRegistry;
+
+public interface LifecycleProvider {
+    LifecycleRegistry getLifecycle();
 }

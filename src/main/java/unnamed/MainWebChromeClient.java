@@ -128,7 +128,7 @@ public final class MainWebChromeClient extends WebChromeClient {
                     }
                 }
                 if (validatedUri != null) {
-                    ((DrawerLayout) mainActivity.findViewById(R.id.monox_drawer_layout)).d(false);
+                    ((DrawerLayout) mainActivity.findViewById(R.id.monox_drawer_layout)).closeDrawers();
                     // Pull-to-refresh and the navigation overlay are stopped before the fullscreen
                     // view is shown.
                     SwipeRefreshLayout swipeRefreshLayout = mainActivity.refreshLayout;

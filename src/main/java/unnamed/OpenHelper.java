@@ -1,4 +1,6 @@
 package unnamed;
 
-public class OpenHelper {
+/** Opens a database on first use. */
+public abstract class OpenHelper {
+    public abstract SupportDatabase getWritableDatabase();
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
 public interface OpenHelperFactory {
+    OpenHelper wrap(DatabaseConfiguration configuration);
 }

@@ -1,4 +1,6 @@
 package unnamed;
 
-public class PanelState {
+/** Which native panel page shows over the WebView. */
+public enum PanelState {
+    NONE, INBOX, LINKS, MESSAGE, ABOUT
 }

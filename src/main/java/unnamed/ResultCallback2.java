@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface ResultCallback2 {
+public interface ResultCallback2 extends EventCallback {
 }

@@ -1,4 +1,9 @@
 package unnamed;
 
 public interface ResultState {
+    boolean isSettled();
+
+    ResultState asSettled();
+
+    boolean isFailure();
 }

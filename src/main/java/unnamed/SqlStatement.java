@@ -1,4 +1,5 @@
 package unnamed;
 
-public class SqlStatement {
+/** A compiled SQL statement. */
+public interface SqlStatement {
 }

@@ -1,4 +1,6 @@
 package unnamed;
 
-public interface UnaryFunction {
+/** A function of one argument. */
+public interface UnaryFunction extends FunctionBase {
+    Object invoke(Object obj);
 }

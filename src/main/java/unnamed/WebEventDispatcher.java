@@ -16,7 +16,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
+import androidx.core.view.ViewCompat;
 
 import java.util.List;
 
@@ -110,7 +112,7 @@ public final class WebEventDispatcher implements WebViewRequestHook, ConfigFacto
                     return;
                 }
                 String origin = uri.toString();
-                if (!Strings.areEqual(origin, "https://intro.novapp.example")) {
+                if (!Strings.areEqual(origin, "https://intro.monox.invalid")) {
                     return;
                 }
                 List pages = IntroController.pages;
@@ -204,10 +206,10 @@ public final class WebEventDispatcher implements WebViewRequestHook, ConfigFacto
     }
 
     @Override // unnamed.ConfigFactory
-    public OpenHelper createOpenHelper(d10 configuration) {
+    public OpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         Context context = (Context) this.target;
-        String name = configuration.b;
-        OpenHelperFactory openHelperFactory = configuration.c;
+        String name = configuration.name;
+        OpenHelperFactory openHelperFactory = configuration.callback;
         if (name != null && name.length() != 0) {
             return new FrameworkOpenHelper(context, name, openHelperFactory, true, true);
         }
@@ -216,8 +218,8 @@ public final class WebEventDispatcher implements WebViewRequestHook, ConfigFacto
     }
 
     /**
-     * Wraps the input method's content in a ClipData and hands it to l50.j with target as the
-     * ConfigHolder. The method returns true only when l50.j returns null.
+     * Wraps the input method's content in a ClipData and hands it to ViewCompat.performReceiveContent with target
+     * as the view. The method returns true only when that returns null.
      */
     public boolean commitInputContent(ContentBuilder contentInfo, int i, Bundle bundle) {
         ConfigHolder configHolder = (ConfigHolder) this.target;
@@ -248,13 +250,13 @@ public final class WebEventDispatcher implements WebViewRequestHook, ConfigFacto
             ContentBuilder contentBuilder = new ContentBuilder(clipData, 2);
             contentBuilder.setLinkUri(((InputContentSource) contentInfo.source).getLinkUri());
             contentBuilder.setExtras(extras);
-            return l50.j(configHolder, contentBuilder.build()) == null;
+            return ViewCompat.performReceiveContent((View) configHolder, contentBuilder.build()) == null;
         }
         ContentBuilderImpl contentBuilderImpl = new ContentBuilderImpl();
         contentBuilderImpl.clip = clipData;
         contentBuilderImpl.flags = 2;
         contentBuilderImpl.setLinkUri(((InputContentSource) contentInfo.source).getLinkUri());
         contentBuilderImpl.setExtras(extras);
-        return l50.j(configHolder, contentBuilderImpl.build()) == null;
+        return ViewCompat.performReceiveContent((View) configHolder, contentBuilderImpl.build()) == null;
     }
 }

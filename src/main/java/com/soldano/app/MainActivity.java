@@ -193,6 +193,8 @@ public final class MainActivity extends BaseActivity {
      * it.
      */
     public boolean slowLoadStopped;
+    /** Set while the load-failed panel shows for a main-frame error. */
+    public boolean networkError;
     /**
      * Read by handleSlowLoad to tell whether the timed-out load is still in progress, and by
      * canRefresh; the slow-load and offline paths clear it.
@@ -1315,7 +1317,7 @@ public final class MainActivity extends BaseActivity {
         // offline page, no fullscreen view, overlay and native panel hidden, drawer check passed,
         // and a public URL.
         if (webView != null && !loadPending && !redirecting && !slowLoadStopped && !offline) {
-            if ((View) fullscreen.customView == null) {
+            if ((View) fullscreen.view == null) {
                 if (navigationLoading.view.getVisibility() != View.VISIBLE
                         && findViewById(R.id.monox_native_panel).getVisibility() != View.VISIBLE) {
                     View drawer = findViewById(R.id.monox_drawer);
@@ -1364,11 +1366,11 @@ public final class MainActivity extends BaseActivity {
             if (!FeatureFlags.isSupported("WEB_MESSAGE_LISTENER")) {
                 Log.w("Acme-WebNotification", "Secure web messaging unsupported in this WebView; bridge disabled");
             } else {
-                Set origins = WebNotificationScript.origins;
+                Set origins = WebNotificationScript.allowedOrigins;
                 WebMessaging.addMessageListener(notificationView, "MonoxNative", origins,
                         new WebEventDispatcher(notificationView, (byte) 5));
                 if (FeatureFlags.isSupported("DOCUMENT_START_SCRIPT")) {
-                    WebMessaging.addStartScript(notificationView, WebNotificationScript.bootstrapScript(notificationView), origins);
+                    WebMessaging.addStartScript(notificationView, WebNotificationScript.buildScript(notificationView), origins);
                 } else {
                     Log.i("Acme-WebNotification", "Document-start injection unsupported: page-end bridge available");
                 }
