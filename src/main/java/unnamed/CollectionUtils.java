@@ -35,6 +35,10 @@ public class CollectionUtils {
         return takeLast(list, count);
     }
 
+    public static boolean isOneOf(String value, String... options) {
+        return value != null && Arrays.asList(options).contains(value);
+    }
+
     public static <T> T last(List<T> list) {
         if (list.isEmpty()) throw new java.util.NoSuchElementException("List is empty.");
         return list.get(list.size() - 1);

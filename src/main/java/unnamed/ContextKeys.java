@@ -1,4 +1,6 @@
 package unnamed;
 
+/** Keys of the elements in a TaskContext. */
 public class ContextKeys {
+    public static final Object JOB = new Object();
 }

@@ -36,6 +36,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.soldano.app.MainActivity;
@@ -166,17 +167,12 @@ public final class DrawerMenu {
         // resolved gravity names.
         int gravity = Gravity.getAbsoluteGravity(Gravity.LEFT, drawerLayout.getLayoutDirection());
         if (gravity == Gravity.LEFT) {
-            drawerLayout.mTitleLeft = contentDescription;
+            drawerLayout.setDrawerTitle(Gravity.LEFT, contentDescription);
         } else if (gravity == Gravity.RIGHT) {
-            drawerLayout.mTitleRight = contentDescription;
+            drawerLayout.setDrawerTitle(Gravity.RIGHT, contentDescription);
         }
         DrawerListener drawerListener = new DrawerListener(this);
-        // The listener list is created lazily, so it must be checked for null before the first
-        // add.
-        if (drawerLayout.mListeners == null) {
-            drawerLayout.mListeners = new ArrayList();
-        }
-        drawerLayout.mListeners.add(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
         // Registers an accessibility action that opens the menu, reusing an action with the same label if present
         String openMenuLabel = activity.getString(R.string.monox_open_menu);
         WebEventDispatcher webEventDispatcher = new WebEventDispatcher(this, (byte) 3);
@@ -324,9 +320,9 @@ public final class DrawerMenu {
      * page open it returns false. Otherwise the open page decides where back leads.
      */
     public final boolean handleBack() {
-        View drawer = this.drawerLayout.findDrawerWithGravity(Gravity.LEFT);
-        if (drawer != null && DrawerLayout.m(drawer)) {
-            this.drawerLayout.c(true);
+        View drawer = this.drawerView;
+        if (drawer != null && this.drawerLayout.isDrawerOpen(drawer)) {
+            this.drawerLayout.closeDrawers();
             return true;
         } else if (this.panelState == PanelState.NONE) {
             return false;
@@ -398,11 +394,11 @@ public final class DrawerMenu {
     }
 
     /**
-     * Calls c on the drawer layout and clears the page, returning panelState to NONE. It then
+     * Closes the drawer and clears the page, returning panelState to NONE. It then
      * invokes contentResetter so the content behind can react.
      */
     public final void closeContent() {
-        this.drawerLayout.c(true);
+        this.drawerLayout.closeDrawers();
         this.panelState = PanelState.NONE;
         FrameLayout container = this.contentContainer;
         container.setVisibility(View.GONE);
@@ -419,10 +415,10 @@ public final class DrawerMenu {
     public final void openLink(String url) {
         String urlOrDefault2 = url;
         String link = null;
-        if (!l00.a0(urlOrDefault2)) {
+        if (!StringExtensionsKt.isBlank(urlOrDefault2)) {
             Uri uri = UriUtil.parse(urlOrDefault2);
             // Only plain https links to the allowed host are opened
-            if (bm.b(uri.getScheme(), "https")
+            if (Strings.areEqual(uri.getScheme(), "https")
                     && DomainMatcher.matches(uri.getHost(), AllowedHosts.HOST)
                     && uri.getPort() == -1
                     && uri.getUserInfo() == null) {
@@ -537,9 +533,9 @@ public final class DrawerMenu {
             String urlOrDefault2 = urlOrDefault;
             String link = null;
             if (urlOrDefault2 != null
-                    && !l00.a0(urlOrDefault2)) {
+                    && !StringExtensionsKt.isBlank(urlOrDefault2)) {
                 Uri uri = UriUtil.parse(urlOrDefault2);
-                if (bm.b(uri.getScheme(), "https")
+                if (Strings.areEqual(uri.getScheme(), "https")
                         && DomainMatcher.matches(uri.getHost(), AllowedHosts.HOST)
                         && uri.getPort() == -1
                         && uri.getUserInfo() == null) {
@@ -558,16 +554,16 @@ public final class DrawerMenu {
                     List segments = parsed.getPathSegments();
                     segments.getClass();
                     String first = segments.isEmpty() ? null : (String) segments.get(0);
-                    if (!bm.b(first, "product")) {
+                    if (!Strings.areEqual(first, "product")) {
                         return null;
                     }
                     List last = parsed.getPathSegments();
                     last.getClass();
-                    // Reads the last of the two segments, which is the product id. If l00.a0
-                    // rejects it, the method returns null.
-                    CharSequence charSequence = (CharSequence) u8.I(last);
+                    // Reads the last of the two segments, which is the product id. If it is blank,
+                    // the method returns null.
+                    CharSequence charSequence = (CharSequence) CollectionUtils.last(last);
                     charSequence.getClass();
-                    if (l00.a0(charSequence)) {
+                    if (StringExtensionsKt.isBlank(charSequence)) {
                         return null;
                     }
                     Uri.Builder builder = parsed.buildUpon();
@@ -891,16 +887,16 @@ public final class DrawerMenu {
         this.drawerEnabled = enabled;
         // Disabling passes 1 and enabling passes 0 to o for the left drawer. The gesture exclusion
         // strip is then updated to match.
-        this.drawerLayout.o(!enabled ? 1 : 0, Gravity.LEFT);
+        this.drawerLayout.setDrawerLockMode(!enabled ? 1 : 0, Gravity.LEFT);
         this.updateGestureExclusion();
     }
 
     /**
-     * Calls c on the drawer layout, marks ABOUT, then builds the about page. The update section
+     * Closes the drawer, marks ABOUT, then builds the about page. The update section
      * appears only after a check has started or finished.
      */
     public final void showAbout() {
-        this.drawerLayout.c(true);
+        this.drawerLayout.closeDrawers();
         this.panelState = PanelState.ABOUT;
         LinearLayout content = this.createPage(
                 R.string.monox_about_support,
@@ -1150,17 +1146,17 @@ public final class DrawerMenu {
             }
             int width = this.dpToPx(24);
             Rect rect = new Rect(0, top, width, this.dpToPx(80) + centerY);
-            List rects = h90.m(rect);
+            List rects = CollectionUtils.listOf(rect);
             WeakHashMap weakMap = l50.a;
             if (Build.VERSION.SDK_INT >= 29) {
-                h50.c(this.drawerLayout, rects);
+                ViewCompat.setSystemGestureExclusionRects(this.drawerLayout, rects);
             }
         } else {
             WeakHashMap weakMap = l50.a;
             if (Build.VERSION.SDK_INT >= 29) {
-                h50.c(
+                ViewCompat.setSystemGestureExclusionRects(
                         this.drawerLayout,
-                        kg.b
+                        EmptyItems.INSTANCE
                 );
             }
         }

@@ -97,7 +97,7 @@ public final class MainActivityCallback implements UnaryFunction, CancellationSi
                     nativeShell.closeContent();
                     // studioPending is true only when isOnline() returns false at this moment.
                     mainActivity.studioPending = !mainActivity.isOnline();
-                    mainActivity.openUrl("https://studio.example/studio/");
+                    mainActivity.openUrl("https://shop.example/studio/");
                 }
                 // Every path through this branch ends with the notification prompt check.
                 mainActivity.maybePromptNotifications();

@@ -84,28 +84,28 @@ public final class NavigationInterceptor implements FutureResolver, WebViewReque
             if (!Strings.areEqual(json.optString("type"), "navigate")) {
                 return;
             }
-            String url = NavigationOverlay.normalizeUrl(json.optString("url"));
+            String url = NavigationOverlay.sanitizeUrl(json.optString("url"));
             if (url == null) {
                 return;
             }
-            String target = NavigationOverlay.normalizeUrl(url);
+            String target = NavigationOverlay.sanitizeUrl(url);
             // Navigation is refused while the overlay is disabled, or once it has started unless
             // it is still showing.
-            if (target == null || navigationOverlay.disabled || (navigationOverlay.started && !navigationOverlay.showing)) {
+            if (target == null || navigationOverlay.disabled || (navigationOverlay.showScheduled && !navigationOverlay.errored)) {
                 return;
             }
-            if (navigationOverlay.showing) {
-                navigationOverlay.updateOverlay(false, true);
+            if (navigationOverlay.errored) {
+                navigationOverlay.hideView(false, true);
             }
             navigationOverlay.pendingUrl = target;
             Handler handler = navigationOverlay.handler;
-            DeferredNavigation pendingTask = navigationOverlay.pendingTask;
+            NavigationTimeout pendingTask = navigationOverlay.resetTask;
             // Removing the pending callback first means only the latest message's navigation can
             // run; each new message restarts the one-second wait.
             handler.removeCallbacks(pendingTask);
             // A target equal to the current URL is committed at once instead of waiting.
             if (target.equals(navigationOverlay.currentUrl)) {
-                navigationOverlay.commitNavigation(target);
+                navigationOverlay.updateState(target);
                 return;
             }
             // Otherwise the shared pendingTask is posted to run after 1000 ms; pendingUrl has

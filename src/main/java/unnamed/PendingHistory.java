@@ -8,5 +8,4 @@ public class PendingHistory {
     public ValuePair current;
     public boolean restored;
     public boolean clearHistory;
-    public Object pending;
 }

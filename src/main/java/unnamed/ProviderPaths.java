@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 /** The FileProvider's roots for an authority, read from res/xml/file_paths.xml. */
 public class ProviderPaths {
     public final String authority;
-    public final Map<String, File> roots = new HashMap<>();
+    public final Map roots = new HashMap();
 
     public ProviderPaths(String authority) {
         this.authority = authority;

@@ -499,7 +499,7 @@ public final class ShellWebViewClient extends WebViewClient {
                                     // overlay shows at once. Otherwise the timeout task is posted
                                     // to run after 1000 ms.
                                     if (str != null && str.equals(navigationOverlay.pendingTitle)) {
-                                        navigationOverlay.show(str);
+                                        navigationOverlay.updateState(str);
                                     } else {
                                         handler.postDelayed(navigationTimeout, 1000L);
                                     }
@@ -610,7 +610,7 @@ public final class ShellWebViewClient extends WebViewClient {
                         Strings.throwUninitializedProperty("navigationLoading");
                         throw null;
                     }
-                    navigationOverlay.injectBridge(webView);
+                    navigationOverlay.injectBridgeIfTrusted(webView);
                     NavigationOverlay navigationOverlay2 = activity.navigationLoading;
                     if (navigationOverlay2 == null) {
                         Strings.throwUninitializedProperty("navigationLoading");
@@ -700,12 +700,12 @@ public final class ShellWebViewClient extends WebViewClient {
                             // pending is one-shot: every online finish clears it. Only when the
                             // finished URL equals the stored header value is a follow-up action
                             // posted to the WebView's message queue.
-                            HttpHeader httpHeader = (HttpHeader) pendingHistory.pending;
+                            ValuePair httpHeader = pendingHistory.current;
                             if (httpHeader != null) {
-                                if (!Strings.areEqual(str, httpHeader.value)) {
-                                    pendingHistory.pending = null;
+                                if (!Strings.areEqual(str, httpHeader.first)) {
+                                    pendingHistory.current = null;
                                 } else {
-                                    pendingHistory.pending = null;
+                                    pendingHistory.current = null;
                                     webView.post(new ViewPostAction(webView, httpHeader, (byte) 6));
                                 }
                             }
@@ -739,7 +739,7 @@ public final class ShellWebViewClient extends WebViewClient {
                                 Strings.throwUninitializedProperty("navigationLoading");
                                 throw null;
                             }
-                            navigationOverlay3.injectBridge(webView);
+                            navigationOverlay3.injectBridgeIfTrusted(webView);
                             NavigationOverlay navigationOverlay4 = activity.navigationLoading;
                             if (navigationOverlay4 == null) {
                                 Strings.throwUninitializedProperty("navigationLoading");
@@ -1163,7 +1163,7 @@ public final class ShellWebViewClient extends WebViewClient {
                     // normalization returns null.
                     String restoreUrl = WebUtils.normalizeUrl(activity.homeUrl);
                     if (restoreUrl == null) {
-                        restoreUrl = "https://home.example/";
+                        restoreUrl = "https://shop.example/";
                     }
                     long jElapsedRealtime = SystemClock.elapsedRealtime();
                     // a second renderer loss within a minute shows the error panel instead of reloading

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StringExtensionsKt {
-    public static boolean isBlank(String text) {
-        return text.trim().isEmpty();
+    public static boolean isBlank(CharSequence text) {
+        return text.toString().trim().isEmpty();
     }
 
     public static CharSequence trim(String text) {

@@ -1,4 +1,6 @@
 package unnamed;
 
-public class SuspendBlock {
+/** The work a launched job runs; its result completes the job's future. */
+public interface SuspendBlock extends FunctionBase {
+    Object run(TaskContext context);
 }

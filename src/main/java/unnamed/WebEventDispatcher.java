@@ -19,6 +19,8 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import android.view.Gravity;
 
 import java.util.List;
 
@@ -28,7 +30,7 @@ import org.json.JSONObject;
  * Each instance is a fixed pair of kind and target. The runtime type of target must match the role
  * it is used in, or the casts in the methods below throw ClassCastException.
  */
-public final class WebEventDispatcher implements WebViewRequestHook, ConfigFactory {
+public final class WebEventDispatcher implements WebViewRequestHook, ConfigFactory, AccessibilityViewCommand {
     public final byte kind;
     public final Object target;
 
@@ -258,5 +260,16 @@ public final class WebEventDispatcher implements WebViewRequestHook, ConfigFacto
         contentBuilderImpl.setLinkUri(((InputContentSource) contentInfo.source).getLinkUri());
         contentBuilderImpl.setExtras(extras);
         return ViewCompat.performReceiveContent((View) configHolder, contentBuilderImpl.build()) == null;
+    }
+
+    /** Kind 3: the drawer layout's "open menu" accessibility action opens the drawer. */
+    @Override
+    public boolean perform(View view, CommandArguments arguments) {
+        DrawerMenu drawerMenu = (DrawerMenu) this.target;
+        if (!drawerMenu.drawerEnabled) {
+            return false;
+        }
+        drawerMenu.drawerLayout.openDrawer(Gravity.LEFT);
+        return true;
     }
 }
