@@ -12,4 +12,12 @@ public class Errors {
     public static RuntimeException illegalArgument(String message) {
         throw new IllegalArgumentException(message);
     }
+
+    public static RuntimeException illegalStateForUri(Object uri, String message) {
+        throw new IllegalStateException(message + uri);
+    }
+
+    public static RuntimeException illegalArgumentForUri(Object uri, String message) {
+        throw new IllegalArgumentException(message + uri);
+    }
 }

@@ -33,7 +33,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.graphics.drawable.IconCompat;
 
 import com.soldano.app.MainActivity;
 import com.soldano.app.MonoxPollingWorker;
@@ -657,7 +656,7 @@ public final class PromoNotifier {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return true;
         Object service = context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationManager manager = (NotificationManager) service;
-        NotificationChannel channel = PlatformCompat.getChannel(manager);
+        NotificationChannel channel = PlatformCompat.getNewArrivalsChannel(manager);
         // A null channel counts as allowed. postNotification calls createChannel before posting,
         // so the channel exists by the time anything is shown.
         return channel == null || channel.getImportance() != NotificationManager.IMPORTANCE_NONE;

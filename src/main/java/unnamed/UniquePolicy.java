@@ -1,4 +1,13 @@
 package unnamed;
 
-public class UniquePolicy {
+import androidx.work.ExistingPeriodicWorkPolicy;
+
+public enum UniquePolicy {
+    KEEP(ExistingPeriodicWorkPolicy.KEEP), REPLACE(ExistingPeriodicWorkPolicy.REPLACE);
+
+    public final ExistingPeriodicWorkPolicy policy;
+
+    UniquePolicy(ExistingPeriodicWorkPolicy policy) {
+        this.policy = policy;
+    }
 }
