@@ -11,6 +11,8 @@ for f in "$aars"/*.aar; do
   if [ -d "$d/res" ]; then
     # Debian's aapt reads <id> only as <item type="id">
     find "$d/res" -path '*/values*/*.xml' -exec sed -i 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g' {} +
+    # android:lStar (API 31) is newer than Debian's framework-res
+    find "$d/res" -name '*.xml' -exec sed -i '/<attr name="android:lStar"\/>/d; s/ android:lStar="[^"]*"//g' {} +
     res+=(-S "$d/res")
     pk+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
