@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.ClipData;
+import android.content.Intent;
 import android.app.Activity;
 import android.net.Uri;
 import android.webkit.ValueCallback;
@@ -36,6 +38,19 @@ public final class ActivityCallback implements SwipeRefreshLayout.OnChildScrollU
         activity.refresh();
     }
 
+    /** The picked files of a chooser result, or null when nothing was picked. */
+    private static Uri[] chosenUris(ActivityResult result) {
+        Intent data = result.getData();
+        if (result.getResultCode() != Activity.RESULT_OK || data == null) return null;
+        ClipData clip = data.getClipData();
+        if (clip != null && clip.getItemCount() > 0) {
+            Uri[] uris = new Uri[clip.getItemCount()];
+            for (int i = 0; i < uris.length; i++) uris[i] = clip.getItemAt(i).getUri();
+            return uris;
+        }
+        return data.getData() != null ? new Uri[]{data.getData()} : null;
+    }
+
     @Override
     public void onActivityResult(ActivityResult result) {
         MainActivity activity = this.activity;
@@ -47,7 +62,7 @@ public final class ActivityCallback implements SwipeRefreshLayout.OnChildScrollU
             case 3:
                 ValueCallback callback = activity.fileCallback;
                 activity.fileCallback = null;
-                Uri[] uris = WebChromeClient.FileChooserParams.parseResult(result.getResultCode(), result.getData());
+                Uri[] uris = chosenUris(result);
                 // A camera capture returns no data; the photo is then at captureUri.
                 if (uris == null && result.getResultCode() == Activity.RESULT_OK && activity.captureFile != null
                         && activity.captureFile.length() > 0) {
