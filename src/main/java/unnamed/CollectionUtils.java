@@ -56,10 +56,6 @@ public class CollectionUtils {
         return sizeHint(iterable);
     }
 
-    public static <T> Collection<T> toCollection(List<T> list) {
-        return list;
-    }
-
     public static <T> Set<T> toSet(Set<T> set) {
         return new LinkedHashSet<>(set);
     }
