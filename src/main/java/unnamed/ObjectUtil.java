@@ -52,7 +52,7 @@ public class ObjectUtil {
 
     /**
      * The campaigns with an id above sinceId, in id order. Items without a positive id, a title,
-     * a body or a shop https link are left out.
+     * a body or a shop link are left out; a plain http shop link is upgraded to https.
      */
     public static List<Campaign> messagesSince(long sinceId) throws IOException {
         try {
@@ -73,7 +73,7 @@ public class ObjectUtil {
                 Long id = LongParser.parseOrNull(item.optString("id"));
                 String title = item.optString("title").trim();
                 String body = item.optString("body", item.optString("message")).trim();
-                String url = PromoNotifier.validateHttpsUrl(item.optString("url", item.optString("click_url")));
+                String url = PromoNotifier.normalizeHttpsUrl(item.optString("url", item.optString("click_url")));
                 if (id == null || id <= 0 || id <= sinceId || title.isEmpty() || body.isEmpty() || url == null) continue;
                 campaigns.add(new Campaign(id, title, body, url));
             }

@@ -1,13 +1,15 @@
 package unnamed;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.soldano.app.MainActivity;
 
 /**
- * The prompt's "enable" choice: asks for the notification permission the first time, and opens
- * the notification settings once the prompt had been seen before or the system would not ask.
+ * The prompt's "enable" choice: opts in, then asks for the notification permission the first
+ * time, or opens the notification settings once the prompt had been seen before and the system
+ * would not ask again, or when notifications are blocked for the app.
  */
 public class PromptAction implements ValueProvider {
     private final MainActivity activity;
@@ -20,15 +22,18 @@ public class PromptAction implements ValueProvider {
 
     @Override
     public Object invoke() {
-        if (Build.VERSION.SDK_INT >= 33 && !PromoNotifier.canPostNotifications(activity)
-                && (!alreadyShown || activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS))) {
-            activity.permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
-        } else if (PromoNotifier.canPostNotifications(activity)) {
-            PromoNotifier.optIn(activity);
-            activity.notifyPermissionChanged();
-        } else {
+        PromoNotifier.optIn(activity);
+        if (Build.VERSION.SDK_INT >= 33
+                && activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (!alreadyShown || activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                activity.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
+            } else {
+                activity.openNotificationSettings();
+            }
+        } else if (!PromoNotifier.canPostNotifications(activity)) {
             activity.openNotificationSettings();
         }
+        activity.notifyPermissionChanged();
         return UnitValue.INSTANCE;
     }
 }

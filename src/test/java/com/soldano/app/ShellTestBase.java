@@ -10,6 +10,9 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +26,10 @@ public abstract class ShellTestBase {
     @Before
     public void online() {
         setOnline(true);
+        // WorkManager's test initialisation: the app's manifest starts it through androidx.startup,
+        // which Robolectric does not run.
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon("com.soldano.app",
                 new ColorDrawable(0xFF111214));
     }
