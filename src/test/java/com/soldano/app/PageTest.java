@@ -15,7 +15,12 @@ import java.io.IOException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import android.net.Uri;
+import unnamed.DataHolder;
+import unnamed.NavigationInterceptor;
+import unnamed.PageChannel;
 import unnamed.RefreshCallback;
+import unnamed.ShellAction;
 import unnamed.ScriptResources;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,24 @@ public class PageTest extends ShellTestBase {
         client(activity.webView).onPageFinished(activity.webView, "https://shop.example/product/3");
         idleFor(6000);
         assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
+    public void navigationMessagesFromTheShopPageScheduleTheOverlay() {
+        introCompleted();
+        MainActivity activity = launch();
+        View overlay = activity.findViewById(R.id.monox_navigation_loading);
+        NavigationInterceptor hook = new NavigationInterceptor(activity.navigationLoading, activity.webView, new ShellAction(activity, (byte) 7));
+        hook.dispatch(activity.webView, new DataHolder("{\"type\":\"navigate\",\"url\":\"https://evil.example/x\"}"),
+                Uri.parse("https://shop.example"), true, new PageChannel(null));
+        hook.dispatch(activity.webView, new DataHolder("{\"type\":\"navigate\",\"url\":\"https://shop.example/x\"}"),
+                Uri.parse("https://evil.example"), true, new PageChannel(null));
+        idleFor(1300);
+        assertEquals(View.GONE, overlay.getVisibility());
+        hook.dispatch(activity.webView, new DataHolder("{\"type\":\"navigate\",\"url\":\"https://shop.example/cart\"}"),
+                Uri.parse("https://shop.example"), true, new PageChannel(null));
+        idleFor(1300);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
     }
 
     @Test
