@@ -77,6 +77,10 @@ public class LaunchTest extends ShellTestBase {
             drawer.computeScroll();
         }
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
+        shadowOf(activity.webView).pushEntryToHistory("https://shop.example/");
+        shadowOf(activity.webView).pushEntryToHistory("https://shop.example/cart");
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(1, shadowOf(activity.webView).getGoBackInvocations());
         assertFalse(activity.isFinishing());
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
