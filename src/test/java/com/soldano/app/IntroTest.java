@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.view.Gravity;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import java.io.IOException;
@@ -44,6 +46,8 @@ public class IntroTest extends ShellTestBase {
         MainActivity activity = firstLaunch();
         WebView intro = activity.introView.webView;
         assertEquals("https://intro.monox.invalid/intro/index.html#0", shadowOf(intro).getLastLoadedUrl());
+        DrawerLayout drawer = activity.findViewById(R.id.monox_drawer_layout);
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.LEFT));
         WebResourceResponse page = serve(intro, "https://intro.monox.invalid/intro/index.html");
         assertEquals("text/html", page.getMimeType());
         assertTrue(new String(page.getData().readAllBytes(), "UTF-8").contains("/intro/slides.js"));
