@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class ObjectUtil {
     public static int clamp(int value, int min, int max) {
-        return Math.max(min, Math.min(max, value));
+        return Strings.coerceIn(value, min, max);
     }
 
     public static String feedOrigin() {

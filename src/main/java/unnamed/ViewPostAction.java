@@ -26,9 +26,7 @@ public class ViewPostAction implements Runnable {
                 menu.refreshing = false;
                 menu.inboxFailed = value instanceof FailureResult;
                 if (!menu.inboxFailed) menu.lastRefreshTime = SystemClock.elapsedRealtime();
-                if (menu.destroyed) return;
-                menu.updateUnreadBadge();
-                if (menu.panelState == PanelState.INBOX) menu.showInbox();
+                new DrawerMenuTask(menu, (byte) 0).run();
                 return;
             }
             case 5: {
