@@ -2,6 +2,7 @@ package unnamed;
 
 import android.webkit.WebView;
 
+import androidx.webkit.ScriptHandler;
 import androidx.webkit.WebViewCompat;
 
 import java.util.Set;
@@ -28,8 +29,8 @@ public class WebMessaging {
         WebViewCompat.addWebMessageListener(view, name, origins, listener);
     }
 
-    /** Document-start scripts need a newer WebView library than this build's; callers check the feature first. */
-    public static Object addStartScript(WebView view, String script, Set<String> origins) {
-        throw new UnsupportedOperationException("DOCUMENT_START_SCRIPT");
+    /** Adds a script that runs before the page's own on the given origins; callers check the feature first. */
+    public static ScriptHandler addStartScript(WebView view, String script, Set<String> origins) {
+        return WebViewCompat.addDocumentStartJavaScript(view, script, origins);
     }
 }

@@ -9,13 +9,18 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.net.Uri;
 import androidx.webkit.JavaScriptReplyProxy;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import unnamed.DataHolder;
 import unnamed.InboxManager;
 import unnamed.PageChannel;
@@ -52,6 +57,42 @@ public class WebBridgeTest extends ShellTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         PromoNotifier.optIn(RuntimeEnvironment.getApplication());
         return launch();
+    }
+
+    /** Stands for a WebView that reports message listeners and document-start scripts, keeping the scripts handed to it. */
+    @Implements(className = "androidx.webkit.internal.WebViewGlueCommunicator", isInAndroidSdk = false)
+    public static class ShadowWebViewGlue {
+        static final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        protected static androidx.webkit.internal.WebViewProviderFactory getFactory() {
+            Object provider = Proxy.newProxyInstance(ShadowWebViewGlue.class.getClassLoader(),
+                    new Class<?>[] {org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface.class}, (p, method, args) -> {
+                        if (!method.getName().equals("addDocumentStartJavaScript")) return null;
+                        scripts.add(Arrays.toString((String[]) args[1]) + args[0]);
+                        return (java.lang.reflect.InvocationHandler) (h, m, a) -> null;
+                    });
+            return (androidx.webkit.internal.WebViewProviderFactory) Proxy.newProxyInstance(ShadowWebViewGlue.class.getClassLoader(),
+                    new Class<?>[] {androidx.webkit.internal.WebViewProviderFactory.class}, (f, method, args) ->
+                            method.getName().equals("createWebView") ? provider
+                                    : method.getName().equals("getWebViewFeatures")
+                                    ? new String[] {"WEB_MESSAGE_LISTENER", "DOCUMENT_START_SCRIPT:1"} : null);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowWebViewGlue.class, instrumentedPackages = "androidx.webkit.internal")
+    public void documentStartScriptsAreHandedToTheWebView() throws Exception {
+        introCompleted();
+        MainActivity activity = launch();
+        List<String> scripts = ShadowWebViewGlue.scripts;
+        assertEquals(6, scripts.size());
+        for (String script : scripts) assertTrue(script, script.startsWith("[https://shop.example]"));
+        assertTrue(scripts.contains("[https://shop.example]" + WebNotificationScript.buildScript(activity.webView)));
+        for (String asset : new String[] {"monox-refresh.js", "monox-navigation.js", "monox-documents.js"}) {
+            assertTrue(asset, scripts.contains("[https://shop.example]" + new String(
+                    activity.getAssets().open(asset).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)));
+        }
     }
 
     @Test
