@@ -72,6 +72,7 @@ public class NavClickListener implements Action {
                 menu.fetchMessages(true);
                 return;
             case 16:
+                menu.drawerLayout.closeDrawers();
                 menu.panelState = PanelState.INBOX;
                 menu.showInbox();
                 menu.fetchMessages(false);
@@ -87,7 +88,8 @@ public class NavClickListener implements Action {
                 return;
             }
             case 18:
-                menu.drawerLayout.closeDrawers();
+                // Closed at once: refresh refuses while the drawer is open.
+                menu.drawerLayout.closeDrawer(menu.drawerView, false);
                 menu.activity.refresh();
                 return;
             default:

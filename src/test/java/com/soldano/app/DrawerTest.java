@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.drawerlayout.widget.DrawerLayout;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -31,6 +33,7 @@ import unnamed.InboxMessage;
 public class DrawerTest extends ShellTestBase {
     private static Process feedServer;
     private static String feedOrigin;
+    private static File data;
 
     @BeforeClass
     public static void startFeedServer() throws Exception {
@@ -38,7 +41,7 @@ public class DrawerTest extends ShellTestBase {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        File data = File.createTempFile("feed", ".json");
+        data = File.createTempFile("feed", ".json");
         Files.writeString(data.toPath(), "{\"campaigns\":["
                 + "{\"id\":7,\"title\":\"حراج\",\"body\":\"تخفیف ویژه\",\"url\":\"https://shop.example/sale\"},"
                 + "{\"id\":8,\"title\":\"بی‌پیوند\",\"body\":\"پیوند بیرونی\",\"url\":\"https://evil.example/\"}],"
@@ -90,6 +93,7 @@ public class DrawerTest extends ShellTestBase {
         MainActivity activity = launch(view("https://shop.example/product/12"));
         idleFor(7500);
         activity.nativeShell.rebuildDrawer();
+        activity.<DrawerLayout>findViewById(R.id.monox_drawer_layout).openDrawer(Gravity.LEFT, false);
         return activity;
     }
 
@@ -149,11 +153,30 @@ public class DrawerTest extends ShellTestBase {
         waitForFeed(activity);
         assertTrue(shown(panel).contains(activity.getString(R.string.monox_update_unavailable)));
         System.setProperty("monox.feed.origin", feedOrigin);
+        // The check compares the feed with the installed package's version code.
+        long installed = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).getLongVersionCode();
+        String feed = Files.readString(data.toPath());
+        Files.writeString(data.toPath(), feed.replace("code\":14", "code\":" + installed));
+        tap(panel, activity.getString(R.string.monox_check_updates));
+        waitForFeed(activity);
+        assertTrue(shown(panel).contains(activity.getString(R.string.monox_update_current)));
+        Files.writeString(data.toPath(), feed.replace("code\":14", "code\":" + (installed + 1)));
         tap(panel, activity.getString(R.string.monox_check_updates));
         waitForFeed(activity);
         assertTrue(shown(panel).contains(activity.getString(R.string.monox_update_available, "1.5.0")));
+        Files.writeString(data.toPath(), feed);
         tap(panel, activity.getString(R.string.monox_update_get));
         assertEquals("https://shop.example/app.apk", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void refreshRowClosesTheDrawerAndReloadsThePage() {
+        MainActivity activity = openDrawer();
+        tap(activity.findViewById(R.id.monox_drawer), activity.getString(R.string.monox_refresh_page));
+        assertFalse(activity.<DrawerLayout>findViewById(R.id.monox_drawer_layout).isDrawerOpen(Gravity.LEFT));
+        assertTrue(activity.refreshing);
+        idleFor(1500);
+        assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
     }
 
     @Test
@@ -161,6 +184,8 @@ public class DrawerTest extends ShellTestBase {
         System.setProperty("monox.feed.origin", feedOrigin);
         MainActivity activity = openDrawer();
         tap(activity.findViewById(R.id.monox_drawer), activity.getString(R.string.monox_inbox));
+        settle(activity.findViewById(R.id.monox_drawer_layout));
+        assertFalse(activity.<DrawerLayout>findViewById(R.id.monox_drawer_layout).isDrawerOpen(Gravity.LEFT));
         waitForFeed(activity);
         List<InboxMessage> messages = (List<InboxMessage>) InboxManager.KIND_FOUR.loadMessages(activity);
         assertEquals(1, messages.size());

@@ -72,10 +72,7 @@ public class LaunchTest extends ShellTestBase {
         DrawerLayout drawer = activity.findViewById(R.id.monox_drawer_layout);
         drawer.openDrawer(Gravity.LEFT, false);
         activity.getOnBackPressedDispatcher().onBackPressed();
-        for (int frame = 0; frame < 60; frame++) {
-            idleFor(16);
-            drawer.computeScroll();
-        }
+        settle(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
         shadowOf(activity.webView).pushEntryToHistory("https://shop.example/");
         shadowOf(activity.webView).pushEntryToHistory("https://shop.example/cart");

@@ -10,6 +10,7 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -74,6 +75,14 @@ public abstract class ShellTestBase {
 
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** Runs a drawer's closing animation to its end. */
+    protected static void settle(DrawerLayout drawer) {
+        for (int frame = 0; frame < 60; frame++) {
+            idleFor(16);
+            drawer.computeScroll();
+        }
     }
 
     protected static WebView webView(MainActivity activity) {
