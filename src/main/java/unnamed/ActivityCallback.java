@@ -15,11 +15,11 @@ import com.soldano.app.MainActivity;
 
 /**
  * MainActivity's pull-to-refresh and activity-result callbacks, chosen by kind: 0 tells the
- * refresh layout whether the page can still scroll up, 1 starts a refresh, 2 returns from
- * notification settings, 3 answers the file chooser and 4 receives the document save target.
+ * refresh layout whether the page can still scroll up, 1 starts a refresh, 2 answers the
+ * notification permission request, 3 answers the file chooser and 4 receives the document save target.
  */
 public final class ActivityCallback implements SwipeRefreshLayout.OnChildScrollUpCallback,
-        SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<ActivityResult> {
+        SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<Object> {
     public final MainActivity activity;
     public final byte kind;
 
@@ -52,8 +52,9 @@ public final class ActivityCallback implements SwipeRefreshLayout.OnChildScrollU
     }
 
     @Override
-    public void onActivityResult(ActivityResult result) {
+    public void onActivityResult(Object answer) {
         MainActivity activity = this.activity;
+        ActivityResult result = answer instanceof ActivityResult ? (ActivityResult) answer : null;
         activity.notificationReminder.awaitingSettings = false;
         switch (kind) {
             case 2:

@@ -11,6 +11,7 @@ public class PageLoader {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final LoadTimeout timeoutTask;
     public boolean active;
+    /** Read with active by the progress reports; finish ends a load through active alone, since a page the WebView starts itself sets only active again. */
     public boolean done;
     public boolean released;
 
@@ -32,7 +33,6 @@ public class PageLoader {
     }
 
     public void finish() {
-        done = true;
         active = false;
         handler.removeCallbacks(timeoutTask);
         bar.setProgress(100);

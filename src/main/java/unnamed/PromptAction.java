@@ -8,7 +8,7 @@ import com.soldano.app.MainActivity;
 
 /**
  * The prompt's "enable" choice: opts in, then asks for the notification permission the first
- * time, or opens the notification settings once the prompt had been seen before and the system
+ * time through the settings launcher, whose answer tells the page, or opens the notification settings once the prompt had been seen before and the system
  * would not ask again, or when notifications are blocked for the app.
  */
 public class PromptAction implements ValueProvider {
@@ -26,7 +26,8 @@ public class PromptAction implements ValueProvider {
         if (Build.VERSION.SDK_INT >= 33
                 && activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             if (!alreadyShown || activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                activity.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
+                activity.settingsLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
+                return UnitValue.INSTANCE;
             } else {
                 activity.openNotificationSettings();
             }

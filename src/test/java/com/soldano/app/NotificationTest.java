@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.work.Data;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.Campaign;
 import unnamed.InboxManager;
@@ -62,10 +64,18 @@ public class NotificationTest extends ShellTestBase {
         assertTrue(prompt.isShowing());
         assertTrue(activity.getSharedPreferences("monox_notification_prefs", 0).getBoolean("prompt_shown", false));
         ViewGroup layout = (ViewGroup) ((ViewGroup) prompt.findViewById(android.R.id.content)).getChildAt(0);
+        activity.webView.evaluateJavascript("// before enable", null);
         button(layout, 0).performClick();
         assertFalse(prompt.isShowing());
         assertTrue(activity.getSharedPreferences("monox_notification_prefs", 0).getBoolean("opted_in", false));
-        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        // The page hears the state once the person has answered, not before.
+        assertEquals("// before enable", shadowOf(activity.webView).getLastEvaluatedJavascript());
+        shadowOf(app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals("window.__monoxNativePermissionChanged?.('granted');", shadowOf(activity.webView).getLastEvaluatedJavascript());
     }
 
     @Test

@@ -52,6 +52,8 @@ public class PageTest extends ShellTestBase {
         assertFalse(client(activity.webView).shouldOverrideUrlLoading(activity.webView, request("https://shop.example/product/3", true)));
         idleFor(1300);
         assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(activity.getString(R.string.monox_navigation_loading),
+                ((android.widget.TextView) activity.findViewById(R.id.monox_navigation_label)).getText().toString());
         assertTrue(((MonoxDotsLoading) activity.findViewById(R.id.monox_navigation_dots)).running);
         client(activity.webView).onPageFinished(activity.webView, "https://shop.example/product/3");
         idleFor(6000);
@@ -86,6 +88,10 @@ public class PageTest extends ShellTestBase {
         assertEquals(5, bar.getProgress());
         shadowOf(activity.webView).getWebChromeClient().onProgressChanged(activity.webView, 100);
         assertEquals(View.GONE, bar.getVisibility());
+        // A page the WebView starts itself, from a tapped link, moves the bar again.
+        client(activity.webView).onPageStarted(activity.webView, "https://shop.example/product/3", null);
+        shadowOf(activity.webView).getWebChromeClient().onProgressChanged(activity.webView, 40);
+        assertEquals(40, bar.getProgress());
     }
 
     @Test
