@@ -66,6 +66,30 @@ public class LaunchTest extends ShellTestBase {
     }
 
     @Test
+    public void backStepsThroughRestoredPagesThenFinishes() {
+        introCompleted();
+        Bundle saved = new Bundle();
+        saved.putStringArrayList("monox.public.navigation", new ArrayList<>(Arrays.asList(
+                "https://shop.example/a", "https://shop.example/b", "https://shop.example/c")));
+        controller = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup(saved);
+        MainActivity activity = controller.get();
+        for (String page : new String[] {"https://shop.example/b", "https://shop.example/a"}) {
+            shadowOf(activity.webView).pushEntryToHistory(loaded(activity));
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            assertEquals(page, loaded(activity));
+            shadowOf(activity.webView).pushEntryToHistory(page);
+            assertTrue(activity.webView.canGoBack());
+            // The restored page's finish clears the WebView's history.
+            OfflineTest.client(activity.webView).onPageFinished(activity.webView, page);
+            assertFalse(activity.webView.canGoBack());
+        }
+        assertTrue(activity.navigationHistory.entries.isEmpty());
+        assertFalse(activity.isFinishing());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void backClosesTheDrawerThenGoesBackThenFinishes() {
         introCompleted();
         MainActivity activity = launch();
