@@ -885,8 +885,8 @@ public final class DrawerMenu {
 
     public final void setDrawerEnabled(boolean enabled) {
         this.drawerEnabled = enabled;
-        // Disabling passes 1 and enabling passes 0 to o for the left drawer. The gesture exclusion
-        // strip is then updated to match.
+        // Disabling passes 1 and enabling passes 0 to setDrawerLockMode for the left drawer. The
+        // gesture exclusion strip is then updated to match.
         this.drawerLayout.setDrawerLockMode(!enabled ? 1 : 0, Gravity.LEFT);
         this.updateGestureExclusion();
     }

@@ -11,7 +11,10 @@ public class PageLoader {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final LoadTimeout timeoutTask;
     public boolean active;
-    /** Read with active by the progress reports; finish ends a load through active alone, since a page the WebView starts itself sets only active again. */
+    /**
+     * Read with active by the progress reports and never set: a load ends through active alone,
+     * since a page the WebView starts itself sets only active again.
+     */
     public boolean done;
     public boolean released;
 
@@ -24,7 +27,6 @@ public class PageLoader {
     public void reset() {
         if (released) return;
         active = true;
-        done = false;
         handler.removeCallbacks(timeoutTask);
         bar.setIndeterminate(true);
         bar.setProgress(0);
