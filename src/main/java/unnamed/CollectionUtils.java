@@ -52,6 +52,7 @@ public class CollectionUtils {
         return iterable instanceof Collection ? ((Collection<?>) iterable).size() : 10;
     }
 
+    /** The size hint under the name the inbox calls: a capacity for a new list or map, not a copy. */
     public static int toCollection(Iterable<?> iterable) {
         return sizeHint(iterable);
     }

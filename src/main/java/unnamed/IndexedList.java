@@ -1,6 +1,6 @@
 /*
- * AbstractList base whose size comes from the subclass's count(); both constructors do nothing,
- * and the capacity argument is ignored.
+ * AbstractList base whose size comes from the subclass's count() and whose remove(int) is the
+ * subclass's removeAt(); both constructors do nothing, and the capacity argument is ignored.
  */
 package unnamed;
 
@@ -19,7 +19,7 @@ public abstract class IndexedList extends AbstractList implements List, Collecti
      */
     public abstract int count();
 
-    public abstract Object getItem(int index);
+    public abstract Object removeAt(int index);
 
     @Override // java.util.AbstractCollection, java.util.Collection, java.util.List
     public final int size() {
@@ -28,6 +28,6 @@ public abstract class IndexedList extends AbstractList implements List, Collecti
 
     @Override // java.util.AbstractList, java.util.List
     public final Object remove(int index) {
-        return getItem(index);
+        return removeAt(index);
     }
 }

@@ -24,7 +24,7 @@ public final class MessagePayload {
 
     public MessagePayload(byte[] bytes) {
         Objects.requireNonNull(bytes);
-        this.data = null;
+        this.data = bytes;
         this.binary = true;
     }
 
