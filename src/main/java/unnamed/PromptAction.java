@@ -8,8 +8,9 @@ import com.soldano.app.MainActivity;
 
 /**
  * The prompt's "enable" choice: opts in, then asks for the notification permission the first
- * time through the settings launcher, whose answer tells the page, or opens the notification settings once the prompt had been seen before and the system
- * would not ask again, or when notifications are blocked for the app.
+ * time through the settings launcher, whose answer tells the page, or opens the notification
+ * settings once the prompt had been seen before and the system would not ask again, or when
+ * notifications are blocked for the app.
  */
 public class PromptAction implements ValueProvider {
     private final MainActivity activity;
