@@ -28,7 +28,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -37,6 +36,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.soldano.app.MainActivity;
@@ -47,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -162,7 +161,6 @@ public final class DrawerMenu {
         drawerView.setLayoutParams(params);
         drawerLayout.setScrimColor(-1728053248);
         String contentDescription = activity.getString(R.string.monox_menu);
-        WeakHashMap weakMap = l50.a;
         // The menu label is stored as the accessibility title for whichever drawer side the
         // resolved gravity names.
         int gravity = Gravity.getAbsoluteGravity(Gravity.LEFT, drawerLayout.getLayoutDirection());
@@ -179,21 +177,21 @@ public final class DrawerMenu {
         // The list is first scanned for an action with the same label, whose id is then reused.
         // Failing that, the inner loop takes the first of 32 candidate ids that no listed action
         // uses.
-        List actionList = l50.g(drawerLayout);
+        List actionList = AccessibilityActions.getActionList(drawerLayout);
         int actionId = -1;
         int i = 0;
         while (true) {
             if (i >= actionList.size()) {
                 int i2 = 0;
                 while (true) {
-                    int[] actionIds = l50.d;
+                    int[] actionIds = AccessibilityActions.ACCESSIBILITY_ACTIONS_RESOURCE_IDS;
                     if (i2 >= 32 || actionId != -1) {
                         break;
                     }
                     int id = actionIds[i2];
                     boolean free = true;
                     for (int j = 0; j < actionList.size(); j++) {
-                        free &= ((c0) actionList.get(j)).a() != id;
+                        free &= ((AccessibilityActionCompat) actionList.get(j)).getId() != id;
                     }
                     if (free) {
                         actionId = id;
@@ -203,29 +201,27 @@ public final class DrawerMenu {
                 break;
             } else if (!TextUtils.equals(
                     openMenuLabel,
-                    ((AccessibilityNodeInfo.AccessibilityAction) ((c0) actionList.get(i)).a).getLabel()
+                    ((AccessibilityActionCompat) actionList.get(i)).getLabel()
             )) {
                 ++i;
             } else {
-                actionId = ((c0) actionList.get(i)).a();
+                actionId = ((AccessibilityActionCompat) actionList.get(i)).getId();
                 break;
             }
         }
         // If every candidate id is taken, actionId stays −1 and no action is registered.
         if (actionId != -1) {
-            c0 action = new c0(
-                    null,
+            AccessibilityActionCompat action = new AccessibilityActionCompat(
                     actionId,
                     openMenuLabel,
-                    webEventDispatcher,
-                    null
+                    webEventDispatcher
             );
-            l50.e(drawerLayout);
-            l50.k(drawerLayout, action.a());
-            // The new action is appended to the same list obtained from l50.g that was scanned
+            AccessibilityActions.ensureAccessibilityDelegateCompat(drawerLayout);
+            AccessibilityActions.removeActionWithId(drawerLayout, action.getId());
+            // The new action is appended to the same list obtained from getActionList that was scanned
             // above.
-            l50.g(drawerLayout).add(action);
-            l50.i(drawerLayout, 0);
+            AccessibilityActions.getActionList(drawerLayout).add(action);
+            AccessibilityActions.notifyViewAccessibilityStateChangedIfNeeded(drawerLayout, 0);
         }
         // Recomputes the gesture exclusion rectangle when the layout changes, because its position
         // depends on the drawer layout's height.
@@ -1147,13 +1143,11 @@ public final class DrawerMenu {
             int width = this.dpToPx(24);
             Rect rect = new Rect(0, top, width, this.dpToPx(80) + centerY);
             List rects = CollectionUtils.listOf(rect);
-            WeakHashMap weakMap = l50.a;
-            if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= 29) {
                 ViewCompat.setSystemGestureExclusionRects(this.drawerLayout, rects);
             }
         } else {
-            WeakHashMap weakMap = l50.a;
-            if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= 29) {
                 ViewCompat.setSystemGestureExclusionRects(
                         this.drawerLayout,
                         EmptyItems.INSTANCE

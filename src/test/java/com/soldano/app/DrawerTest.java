@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import java.io.File;
@@ -117,6 +118,23 @@ public class DrawerTest extends ShellTestBase {
         activity.onNewIntent(view("https://shop.example/cart"));
         activity.nativeShell.rebuildDrawer();
         assertNull(drawer.findViewById(R.id.monox_drawer_share));
+    }
+
+    @Test
+    public void openMenuAccessibilityActionOpensTheDrawer() {
+        introCompleted();
+        MainActivity activity = launch(view("https://shop.example/"));
+        idleFor(7500);
+        DrawerLayout layout = activity.findViewById(R.id.monox_drawer_layout);
+        AccessibilityNodeInfo info = layout.createAccessibilityNodeInfo();
+        layout.onInitializeAccessibilityNodeInfo(info);
+        int id = -1;
+        for (AccessibilityNodeInfo.AccessibilityAction action : info.getActionList()) {
+            if (activity.getString(R.string.monox_open_menu).equals(String.valueOf(action.getLabel()))) id = action.getId();
+        }
+        assertTrue(layout.performAccessibilityAction(id, null));
+        settle(layout);
+        assertTrue(layout.isDrawerOpen(Gravity.LEFT));
     }
 
     @Test

@@ -2,17 +2,20 @@ package unnamed;
 
 import android.view.View;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-/** A view's custom accessibility actions, kept per view and registered through ViewCompat. */
-public class l50 {
+/**
+ * A view's custom accessibility actions, kept per view and registered through ViewCompat: the
+ * helpers that ViewCompat keeps to itself, under its names.
+ */
+public class AccessibilityActions {
     /** The actions listed for each view. */
-    public static final WeakHashMap<View, List<c0>> a = new WeakHashMap<>();
+    private static final WeakHashMap<View, List<AccessibilityActionCompat>> ACTION_LISTS = new WeakHashMap<>();
     /** The ids custom actions may take. */
-    public static final int[] d = {
+    public static final int[] ACCESSIBILITY_ACTIONS_RESOURCE_IDS = {
             androidx.core.R.id.accessibility_custom_action_0, androidx.core.R.id.accessibility_custom_action_1,
             androidx.core.R.id.accessibility_custom_action_2, androidx.core.R.id.accessibility_custom_action_3,
             androidx.core.R.id.accessibility_custom_action_4, androidx.core.R.id.accessibility_custom_action_5,
@@ -30,33 +33,33 @@ public class l50 {
             androidx.core.R.id.accessibility_custom_action_28, androidx.core.R.id.accessibility_custom_action_29,
             androidx.core.R.id.accessibility_custom_action_30, androidx.core.R.id.accessibility_custom_action_31};
 
-    public static List<c0> g(View view) {
-        List<c0> actions = a.get(view);
+    public static List<AccessibilityActionCompat> getActionList(View view) {
+        List<AccessibilityActionCompat> actions = ACTION_LISTS.get(view);
         if (actions == null) {
             actions = new ArrayList<>();
-            a.put(view, actions);
+            ACTION_LISTS.put(view, actions);
         }
         return actions;
     }
 
     /** Nothing to prepare: ViewCompat installs its delegate when an action is registered. */
-    public static void e(View view) {
+    public static void ensureAccessibilityDelegateCompat(View view) {
     }
 
     /** Drops the action with this id from the list and from the view. */
-    public static void k(View view, int id) {
-        List<c0> actions = g(view);
+    public static void removeActionWithId(View view, int id) {
+        List<AccessibilityActionCompat> actions = getActionList(view);
         for (int i = actions.size() - 1; i >= 0; i--) {
-            if (actions.get(i).a() == id) actions.remove(i);
+            if (actions.get(i).getId() == id) actions.remove(i);
         }
         ViewCompat.removeAccessibilityAction(view, id);
     }
 
     /** Registers every listed action on the view. */
-    public static void i(View view, int changeType) {
-        for (c0 action : g(view)) {
-            ViewCompat.replaceAccessibilityAction(view,
-                    new AccessibilityNodeInfoCompat.AccessibilityActionCompat(action.a(), null), action.label, action.command);
+    public static void notifyViewAccessibilityStateChangedIfNeeded(View view, int changeType) {
+        for (AccessibilityActionCompat action : getActionList(view)) {
+            ViewCompat.replaceAccessibilityAction(view, new AccessibilityActionCompat(action.getId(), null),
+                    action.getLabel(), (target, arguments) -> action.perform(target, null));
         }
     }
 }
