@@ -6,7 +6,7 @@ package unnamed;
 
 import java.io.Serializable;
 
-public final class ContinuationState extends Context2 {
+public final class ContinuationState extends Continuation {
     public int label;
     public boolean started;
     public final InnerDelegate owner;
@@ -14,12 +14,12 @@ public final class ContinuationState extends Context2 {
     public Object result;
     public Serializable argument;
 
-    public ContinuationState(InnerDelegate innerDelegate, Context2 context2) {
-        super(context2);
+    public ContinuationState(InnerDelegate innerDelegate, Continuation completion) {
+        super(completion);
         this.owner = innerDelegate;
     }
 
-    @Override // unnamed.Context2
+    @Override // unnamed.Continuation
     public final Object resumeWith(Object obj) {
         this.input = obj;
         // The sign bit of label marks that this state is being resumed

@@ -2,8 +2,8 @@ package unnamed;
 
 /** Job helpers. */
 public class CoroutineUtils {
-    public static String hexAddress(Object obj) {
-        return Integer.toHexString(System.identityHashCode(obj));
+    public static String hexAddress(Object value) {
+        return Integer.toHexString(System.identityHashCode(value));
     }
 
     public static TaskContext scopeOf(TaskContext context) {

@@ -1031,7 +1031,7 @@ public final class DrawerMenu {
                         result = new LinkStatus(R.string.monox_links_disabled, R.string.monox_links_disabled_detail);
                     } else {
                         // Host state 2 means verified, 1 means selected by the user
-                        Integer hostState = (Integer) userState.getHostToStateMap().get(AllowedHosts.HOST);
+                        Integer hostState = userState.getHostToStateMap().get(AllowedHosts.HOST);
                         if (hostState == null || hostState.intValue() != 2) {
                             if (hostState == null || hostState.intValue() != 1) {
                                 result = new LinkStatus(R.string.monox_links_pending, R.string.monox_links_pending_detail);

@@ -139,10 +139,10 @@ public final class MainWebChromeClient extends WebChromeClient {
                             navigationOverlay.hide();
                             FullscreenController fullscreenController = mainActivity.fullscreen;
                             if (fullscreenController != null) {
-                                FrameLayout frameLayout = (FrameLayout) fullscreenController.container;
+                                FrameLayout frameLayout = fullscreenController.container;
                                 // Only one custom view is kept at a time. A second request while
                                 // one is shown is declined, and the first view stays.
-                                if (((View) fullscreenController.view) != null) {
+                                if (fullscreenController.view != null) {
                                     customViewCallback.onCustomViewHidden();
                                     return;
                                 }
@@ -165,7 +165,7 @@ public final class MainWebChromeClient extends WebChromeClient {
                                 frameLayout.addView(view, new FrameLayout.LayoutParams(-1, -1));
                                 frameLayout.setVisibility(0);
                                 frameLayout.setKeepScreenOn(true);
-                                Window window = ((MainActivity) fullscreenController.activity).getWindow();
+                                Window window = fullscreenController.activity.getWindow();
                                 ImeController imeController = new ImeController(frameLayout);
                                 int i = Build.VERSION.SDK_INT;
                                 // The controller class is picked by SDK level: 35 and up, 30 to

@@ -608,7 +608,7 @@ public final class PromoNotifier {
             // the expanded notification shows the full capped text rather than one line.
             if (builderStyle != null) {
                 new Notification.BigTextStyle(platformBuilder).setBigContentTitle(null)
-                        .bigText((CharSequence) builderStyle.bigText);
+                        .bigText(builderStyle.bigText);
             }
             Notification built;
             if (apiLevel >= 26) {

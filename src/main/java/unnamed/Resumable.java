@@ -6,11 +6,11 @@ public interface Resumable {
 
     ExecutionContext getContext();
 
-    void resume(Object obj);
+    void resume(Object value);
 
-    void resumeOnce(Object obj, CancelCallback cancelCallback);
+    void resumeOnce(Object value, CancelCallback cancelCallback);
 
-    ResumeToken tryResume(Object obj, CancelCallback cancelCallback);
+    ResumeToken tryResume(Object value, CancelCallback cancelCallback);
 
-    void completeResume(Object obj);
+    void completeResume(Object value);
 }

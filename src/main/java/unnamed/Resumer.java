@@ -14,8 +14,8 @@ public class Resumer {
         this.index = index;
     }
 
-    public void resume(Object obj) {
-        result = obj;
+    public void resume(Object value) {
+        result = value;
     }
 
     public void dispatchResume(Object value, int mode, ResumeAction onCancel) {

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface SuspendFunction {
-    Object invoke(Object obj, SuspendContinuation continuation);
+    Object invoke(Object argument, SuspendContinuation continuation);
 }

@@ -2,5 +2,5 @@ package unnamed;
 
 /** A function of one argument. */
 public interface UnaryFunction extends FunctionBase {
-    Object invoke(Object obj);
+    Object invoke(Object argument);
 }

@@ -51,7 +51,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -724,8 +723,8 @@ public final class MainActivity extends BaseActivity {
         super.onCreate(bundle);
         // The reminder object comes from the activity's model store, so its flags are shared with
         // onStop and the prompt code.
-        notificationReminder = (NotificationReminder) new ViewModelProvider(getViewModelStore(),
-                (ViewModelProvider.Factory) getDefaultViewModelProviderFactory(), ModelDefaults.extrasFor(this)).get(NotificationReminder.class);
+        notificationReminder = new ViewModelProvider(getViewModelStore(),
+                getDefaultViewModelProviderFactory(), ModelDefaults.extrasFor(this)).get(NotificationReminder.class);
         Window window = getWindow();
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 35) {
@@ -916,7 +915,7 @@ public final class MainActivity extends BaseActivity {
             offlineFallback = true;
             showOfflinePage(WebUtils.isPublicUrl(startUrl) ? startUrl : null);
         }
-        ((OnBackPressedDispatcher) getOnBackPressedDispatcher()).addCallback(this, new BackPressCallback(this));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
         created = true;
         // The intro opens here only if the splash already finished, as after recreation or a
         // failed copy.
@@ -1317,7 +1316,7 @@ public final class MainActivity extends BaseActivity {
         // offline page, no fullscreen view, overlay and native panel hidden, drawer check passed,
         // and a public URL.
         if (webView != null && !loadPending && !redirecting && !slowLoadStopped && !offline) {
-            if ((View) fullscreen.view == null) {
+            if (fullscreen.view == null) {
                 if (navigationLoading.view.getVisibility() != View.VISIBLE
                         && findViewById(R.id.monox_native_panel).getVisibility() != View.VISIBLE) {
                     View drawer = findViewById(R.id.monox_drawer);

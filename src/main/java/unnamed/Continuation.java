@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A continuation: the step that receives the result when it resumes. */
-public abstract class Context2 {
-    public final Context2 completion;
+public abstract class Continuation {
+    public final Continuation completion;
 
-    public Context2(Context2 completion) {
+    public Continuation(Continuation completion) {
         this.completion = completion;
     }
 
