@@ -1143,11 +1143,11 @@ public final class DrawerMenu {
             int width = this.dpToPx(24);
             Rect rect = new Rect(0, top, width, this.dpToPx(80) + centerY);
             List rects = CollectionUtils.listOf(rect);
-                if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= 29) {
                 ViewCompat.setSystemGestureExclusionRects(this.drawerLayout, rects);
             }
         } else {
-                if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= 29) {
                 ViewCompat.setSystemGestureExclusionRects(
                         this.drawerLayout,
                         EmptyItems.INSTANCE
